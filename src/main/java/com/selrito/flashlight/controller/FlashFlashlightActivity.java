@@ -1,0 +1,250 @@
+package com.selrito.flashlight.controller;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.hardware.SensorManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.widget.ListView;
+
+import com.selrito.flashlight.R;
+import com.selrito.flashlight.adapter.NavAdapter;
+import com.selrito.flashlight.sensor.AccelerometerSensor;
+import com.selrito.flashlight.sensor.LightSensor;
+import com.selrito.flashlight.model.LightMode;
+import com.selrito.flashlight.model.NavItem;
+import com.selrito.flashlight.util.LightModeManager;
+import com.selrito.flashlight.util.RateAppHelper;
+import com.selrito.flashlight.fragment.CrepuscularFragment;
+import com.selrito.flashlight.fragment.DynamoFragment;
+import com.selrito.flashlight.fragment.EcoFragment;
+import com.selrito.flashlight.fragment.LegacyStrobeFragment;
+import com.selrito.flashlight.fragment.PoliceFragment;
+import com.selrito.flashlight.fragment.StrobeFragment;
+import com.selrito.flashlight.fragment.ThreeDFragment;
+import com.selrito.flashlight.fragment.ToggleFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Drawer activity used when the device has a usable camera flash. The drawer lists modes in a
+ * fixed order, and some are left out when a sensor is missing.
+ */
+public class FlashFlashlightActivity extends BaseDrawerActivity {
+
+	private NavAdapter navAdapter;
+	private String [] modeTitles;
+	private TypedArray modeIcons;
+	private EcoFragment ecoFragment;
+	private int selectedPosition;
+	
+	private LightModeManager modeManager;
+
+	private final Handler handler = new Handler();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		modeManager = LightModeManager.getInstance();
+        
+        // The "firstLaunchMilliseconds" value lives in the "flashlight" prefs file, not in the
+        // default preferences used for settings.
+        prefs = getSharedPreferences("flashlight", Context.MODE_PRIVATE);
+		
+		// Store first launch time
+		SharedPreferences.Editor prefEditor = prefs.edit();
+		Long launchMiliseconds = prefs.getLong("firstLaunchMilliseconds", 0);
+		// Zero means the key was never written, so the first launch time is stored only once and
+		// never overwritten.
+		if(launchMiliseconds == 0)
+			prefEditor.putLong("firstLaunchMilliseconds", System.currentTimeMillis());
+		prefEditor.commit();
+	    
+		// Runs after the fields above are set, because the base onCreate may call setupDrawer and
+		// initDefaultFragment, which use modeManager.
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void initDefaultFragment() {
+		// Load Default Fragment if none is loaded
+		if (e().a(R.id.lightFragment) == null) {
+			// Check Preferences for Default Mode
+			final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+			// The stored value is a list position, not a mode. When sensor modes are missing the
+			// same index can name a different mode, and a value past the list end fails in get().
+			selectedPosition = Integer.parseInt(prefs.getString("pref_defaultMode", "0"));
+			Fragment fragment = createFragmentForPosition(selectedPosition);
+			e().a().a(R.id.lightFragment, fragment).a();
+		}
+		
+		// Runs even when a fragment was restored, so after recreation selectedPosition is still 0
+		// unless set elsewhere.
+		drawerList.setItemChecked(selectedPosition, true);
+	}
+
+	@Override
+	protected void setupDrawer() {
+		// load slide menu items
+		modeTitles = getResources().getStringArray(R.array.light_mode_array);
+
+		// nav drawer icons from resources
+		modeIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
+
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+
+		// drawer shadow on the start edge
+		drawerLayout.a(R.drawable.drawer_shadow, GravityCompat.START);
+		
+		drawerList = (ListView) findViewById(R.id.left_drawer);
+
+		ArrayList<NavItem> navItems = new ArrayList<NavItem>();
+		// Title and icon indexes follow the resource arrays, not the list order; for example,
+		// THREE_D uses index 6 but sits second in the list.
+		navItems.add(new NavItem(modeTitles[0], modeIcons.getResourceId(0, -1),LightMode.TOGGLE));
+		navItems.add(new NavItem(modeTitles[6], modeIcons.getResourceId(6, -1),LightMode.THREE_D));
+		
+		// if device has suitable accelerometer sensor, add dynamo mode
+		SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		AccelerometerSensor accelerSensor = new AccelerometerSensor(sensorManager);
+
+		if (accelerSensor.getSensor() != null) {
+			navItems.add(new NavItem(modeTitles[1], modeIcons.getResourceId(1, -1),LightMode.DYNAMO));
+		}
+		
+		// if device has suitable  light sensor, add crepuscular mode
+		LightSensor lightSensor = new LightSensor(sensorManager);
+		if (lightSensor.getSensor() != null) {
+			navItems.add(new NavItem(modeTitles[2], modeIcons.getResourceId(2, -1),LightMode.CREPUSCULAR));
+		}
+
+		navItems.add(new NavItem(modeTitles[3], modeIcons.getResourceId(3, -1),LightMode.STROBE));
+		navItems.add(new NavItem(modeTitles[4], modeIcons.getResourceId(4, -1),LightMode.POLICE));
+		navItems.add(new NavItem(modeTitles[7], modeIcons.getResourceId(7, -1),LightMode.ECO));
+		navItems.add(new NavItem(modeTitles[5], modeIcons.getResourceId(5, -1),LightMode.RATE_APP));
+		navItems.add(new NavItem(modeTitles[8], modeIcons.getResourceId(8, -1),LightMode.SETTINGS));
+
+		// Stored on the shared manager so that createFragmentForPosition can map drawer positions
+		// back to modes later.
+		modeManager.setNavItems(navItems);
+		
+		// The icon IDs have already been read, so the TypedArray can be released here.
+		modeIcons.recycle();
+
+		navAdapter = new NavAdapter(getApplicationContext(), navItems);
+		drawerList.setAdapter(navAdapter);
+	}
+
+	@Override
+	protected void onNavItemSelected(final int position) {
+	    // close the drawer
+		drawerLayout.i(drawerList);
+
+		final Fragment fragment = createFragmentForPosition(position);
+
+		// Drops any switch still pending, so a quick second tap replaces the first choice instead
+		// of running both.
+		handler.removeCallbacksAndMessages(null);
+		// The switch is delayed by 180 ms, which lets the drawer start closing before the fragment
+		// is replaced.
+		handler.postDelayed(new FragmentSwitchTask(this, fragment, position), 180);
+	}
+
+	private Fragment createFragmentForPosition(int position) {
+		final ArrayList<NavItem> navItems = modeManager.getNavItems();
+		
+		// The position must index the list built in setupDrawer, because positions shift when
+		// optional sensor modes are left out.
+		switch (navItems.get(position).getMode()) {
+
+		case TOGGLE:
+		    closeDrawerAndReset();
+		    return new ToggleFragment();
+	
+		case THREE_D:
+		    closeDrawerAndReset();
+		    return new ThreeDFragment();
+
+		case DYNAMO:
+		    closeDrawerAndReset();		
+		    return new DynamoFragment();
+	
+		case CREPUSCULAR:
+		    closeDrawerAndReset();
+		    return new CrepuscularFragment();
+	
+		case STROBE:
+		    closeDrawerAndReset();
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+				return new StrobeFragment();
+			} else {
+				return new LegacyStrobeFragment();
+			}
+	
+		case POLICE:
+		    closeDrawerAndReset();
+		    return new PoliceFragment();
+	
+		// Actions that do not show a fragment return null, which makes showFragment leave the
+		// current fragment and selectedPosition as they are.
+		case RATE_APP:
+		    // rate the application
+		    RateAppHelper.rateApp(this);
+		    // restore the previous selection in the drawer list
+		    drawerList.setItemChecked(selectedPosition, true);
+		    break;
+	
+		case ECO:
+		    closeDrawerAndReset();
+		    // Eco is an overlay toggled on and off. The NavItem active flag records whether
+		    // ecoFragment was added, so the flag and the field must change together.
+		    if (navItems.get(position).isActive()) {
+			navItems.get(position).setActive(false);
+			e().a().a(ecoFragment).a();
+		    } else {
+			navItems.get(position).setActive(true);
+			ecoFragment = new EcoFragment();
+			e().a().a(ecoFragment, "ecoFragment").a();
+		    }
+		    // restore the previous selection in the drawer list
+		    drawerList.setItemChecked(selectedPosition, true);
+		    break;
+	
+		case SETTINGS:
+		    closeDrawerAndReset();
+		    // restore the previous selection in the drawer list
+		    drawerList.setItemChecked(selectedPosition, true);
+	
+		    final Intent settingsIntent = new Intent(this, SettingsActivity.class);
+		    startActivity(settingsIntent);
+		    break;
+	
+		default:
+		    closeDrawerAndReset();
+		    return new ToggleFragment();
+		}
+		return null;
+	}
+    
+    private void showFragment(Fragment fragment, int position) {
+		if (fragment != null) {
+			e().a()
+				.b(R.id.lightFragment, fragment)
+				.a();
+			this.selectedPosition = position;	
+		}
+	}
+   
+}

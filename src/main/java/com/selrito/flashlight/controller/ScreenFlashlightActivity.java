@@ -1,0 +1,235 @@
+package com.selrito.flashlight.controller;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.WindowManager;
+import android.widget.ListView;
+
+import com.selrito.flashlight.R;
+import com.selrito.flashlight.adapter.NavAdapter;
+import com.selrito.flashlight.sensor.AccelerometerSensor;
+import com.selrito.flashlight.sensor.LightSensor;
+import com.selrito.flashlight.model.LightMode;
+import com.selrito.flashlight.model.NavItem;
+import com.selrito.flashlight.util.LightModeManager;
+import com.selrito.flashlight.util.RateAppHelper;
+import com.selrito.flashlight.fragment.PoliceFragment;
+import com.selrito.flashlight.fragment.ScreenCrepuscularFragment;
+import com.selrito.flashlight.fragment.ScreenDynamoFragment;
+import com.selrito.flashlight.fragment.ScreenStrobeFragment;
+import com.selrito.flashlight.fragment.ScreenToggleFragment;
+import com.selrito.flashlight.fragment.ToggleFragment;
+import com.selrito.flashlight.fragment.EcoFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Screen-based variant of the drawer activity. It has no THREE_D entry, so positions differ from
+ * the flash activity for the same mode.
+ */
+public class ScreenFlashlightActivity extends BaseDrawerActivity {
+
+	private NavAdapter navAdapter;
+	private String[] modeTitles;
+	private TypedArray modeIcons;
+	private LightModeManager modeManager;
+    private EcoFragment ecoFragment;
+    private int selectedPosition;
+
+	private final Handler handler = new Handler();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		modeManager = LightModeManager.getInstance();
+		// The manager must be set before super.onCreate, which sets up the drawer.
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void initDefaultFragment() {
+		// Load Default Fragment if none is loaded
+		if (e().a(R.id.lightFragment) == null) {
+			// Check Preferences for Default Mode
+			final SharedPreferences prefs = PreferenceManager
+					.getDefaultSharedPreferences(this);
+			// This uses a separate key from the flash activity because the list positions mean
+			// different modes in each activity.
+			selectedPosition = Integer.parseInt(prefs.getString("pref_screenDefaultMode",	"0"));
+			Fragment fragment = createFragmentForPosition(selectedPosition);
+			e().a().a(R.id.lightFragment, fragment).a();
+		}
+
+		// set previously selected item
+		drawerList.setItemChecked(selectedPosition, true);		
+	}
+
+	@Override
+	protected void setupDrawer() {
+		// Load slide menu items
+		modeTitles = getResources().getStringArray(R.array.light_mode_array);
+
+		// Nav drawer icons from resources
+		modeIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
+
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+
+		// Drawer shadow on the start edge
+		drawerLayout
+				.a(R.drawable.drawer_shadow, GravityCompat.START);
+		
+		drawerList = (ListView) findViewById(R.id.left_drawer);
+
+		ArrayList<NavItem> navItems = new ArrayList<NavItem>();
+		// Resource indexes match those in the flash activity, while the list order differs; for
+		// example, DYNAMO is at position 1 here when present.
+		navItems.add(new NavItem(modeTitles[0], modeIcons.getResourceId(0, -1), LightMode.TOGGLE));
+
+		// If device has suitable accelerometer sensor, add dynamo mode
+		SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		
+		AccelerometerSensor accelerSensor = new AccelerometerSensor(sensorManager);
+		if (accelerSensor.getSensor() != null) {
+			navItems.add(new NavItem(modeTitles[1], modeIcons.getResourceId(1, -1),	LightMode.DYNAMO));
+		}
+
+		// If device has suitable  light sensor, add crepuscular mode
+		LightSensor lightSensor = new LightSensor(sensorManager);
+		if (lightSensor.getSensor() != null) {
+			navItems.add(new NavItem(modeTitles[2], modeIcons.getResourceId(2, -1), LightMode.CREPUSCULAR));		
+		}
+
+		navItems.add(new NavItem(modeTitles[3], modeIcons.getResourceId(3, -1), LightMode.STROBE));
+		navItems.add(new NavItem(modeTitles[4], modeIcons.getResourceId(4, -1), LightMode.POLICE));
+		navItems.add(new NavItem(modeTitles[7], modeIcons.getResourceId(7, -1), LightMode.ECO));
+		navItems.add(new NavItem(modeTitles[5], modeIcons.getResourceId(5, -1), LightMode.RATE_APP));
+		navItems.add(new NavItem(modeTitles[8], modeIcons.getResourceId(8, -1), LightMode.SETTINGS));
+
+		// This replaces the list shared through the manager, so whichever activity set it up last
+		// defines the meaning of each position.
+		modeManager.setNavItems(navItems);
+
+		modeIcons.recycle();
+
+		navAdapter = new NavAdapter(getApplicationContext(), navItems);
+		drawerList.setAdapter(navAdapter);
+	}
+	
+	@Override
+	protected void onNavItemSelected(final int position) {
+		drawerLayout.i(drawerList);
+
+		final Fragment fragment = createFragmentForPosition(position);
+		handler.removeCallbacksAndMessages(null);
+		// Pending switches are cleared so only the latest tap applies. This activity waits 150 ms
+		// instead of 180.
+		handler.postDelayed(new ScreenFragmentSwitchTask(this, fragment, position), 150);
+	}
+
+	private Fragment createFragmentForPosition(final int position) {
+		final ArrayList<NavItem> navItems = modeManager.getNavItems();
+
+		// THREE_D and SETTINGS-like entries have no screen fragment here. Any mode not listed in a
+		// case falls to default and gets a ToggleFragment.
+		switch (navItems.get(position).getMode()) {
+
+		case TOGGLE:
+			closeDrawerAndReset();
+			return new ScreenToggleFragment();
+
+		case DYNAMO:
+			closeDrawerAndReset();
+			return new ScreenDynamoFragment();
+
+		case CREPUSCULAR:
+			closeDrawerAndReset();
+			return new ScreenCrepuscularFragment();
+
+		case STROBE:
+			closeDrawerAndReset();
+			return new ScreenStrobeFragment();
+
+		case POLICE:
+			closeDrawerAndReset();
+			return new PoliceFragment();
+		
+		case RATE_APP:
+		    // rate the application
+		    RateAppHelper.rateApp(this);
+		    //restore the previous selection in the drawer list
+		    drawerList.setItemChecked(selectedPosition, true);
+		    break;
+		    
+		case ECO:
+		    closeDrawerAndReset();
+		        
+		    // The active flag has to stay in step with whether ecoFragment is attached. Otherwise
+		    // the remove call gets a stale or null fragment.
+		    if(navItems.get(position).isActive()) {
+			navItems.get(position).setActive(false);
+			e().a().a(ecoFragment).a();
+		    }
+		    else {
+			navItems.get(position).setActive(true);
+			ecoFragment = new EcoFragment();
+			e().a().a(ecoFragment, "ecoFragment").a();
+		    }
+		    //restore the previous selection in the drawer list
+		    drawerList.setItemChecked(selectedPosition, true);
+		    break;
+		    
+		case SETTINGS:
+		    closeDrawerAndReset();
+		       
+		    //restore the previous selection in the drawer list
+		     drawerList.setItemChecked(selectedPosition, true);
+		       
+		     final Intent settingsIntent = new Intent(this,ScreenSettingsActivity.class);
+		     startActivity(settingsIntent);
+		     break;
+
+		default:
+			closeDrawerAndReset();
+			return new ToggleFragment();
+		}
+
+		return null;
+	}
+	
+	private void showFragment(Fragment fragment, int position) {
+		if (fragment != null) {
+			e().a()
+				.b(R.id.lightFragment, fragment)
+				.a();
+			this.selectedPosition = position;	
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Brightness is forced to full only while the activity is in the foreground; onPause
+		// restores the system setting.
+		final WindowManager.LayoutParams layout = getWindow().getAttributes();
+		// Set Screen Brightness to Max
+		layout.screenBrightness = android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
+		getWindow().setAttributes(layout);
+	}
+
+	@Override
+	public void onPause() {
+		// Set Screen Brightness Back to Default
+		final WindowManager.LayoutParams layout = getWindow().getAttributes();
+		layout.screenBrightness = android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+		getWindow().setAttributes(layout);
+		super.onPause();
+	}
+}

@@ -1,0 +1,214 @@
+package com.selrito.flashlight.fragment;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.crashlytics.android.Crashlytics;
+import com.selrito.commons.callback.BackPressHandler;
+import com.selrito.commons.util.CameraPermission;
+import com.selrito.flashlight.R;
+import com.selrito.flashlight.application.XApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Blocking screen shown until the camera permission is granted; it can only be left by granting
+ * the permission or by exiting.
+ */
+public class DangerousPermissionFragment extends android.support.v4.app.g implements BackPressHandler {
+
+    private PermissionDialogListener listener;
+
+    public interface PermissionDialogListener {
+        void setupRemoteConfig();
+        void onExitRequested();
+    }
+
+    public static DangerousPermissionFragment newInstance() {
+        DangerousPermissionFragment f = new DangerousPermissionFragment();
+
+        Bundle args = new Bundle();
+        f.g(args);
+
+        return f;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // The listener comes from the activity or the parent fragment. Attaching fails immediately
+        // if neither implements it.
+        if (context instanceof PermissionDialogListener) {
+            listener = (PermissionDialogListener) context;
+        } else {
+            Fragment f = t();
+            if (f instanceof PermissionDialogListener) {
+                listener = (PermissionDialogListener) f;
+            } else {
+                throw new ClassCastException(context.toString()
+                        + " or " + t().toString()
+                        + " must implement"
+                        + PermissionDialogListener.class.toString());
+            }
+        }
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        listener = null;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Turned off so the screen cannot be dismissed by tapping outside or pressing back; back
+        // is routed through onBackPressed.
+        e(false);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_dangerous_permission, container, false);
+
+        rootView.findViewById(R.id.btn_exit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onExitRequested();
+            }
+        });
+
+        rootView.findViewById(R.id.btn_settings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestCameraPermissions();
+            }
+        });
+
+        // If a system request was issued, a foreground image is placed over the container; it is
+        // cleared again when the camera permission is denied.
+        if (requestCameraPermissions()) {
+            rootView.findViewById(R.id.dangerous_permission_container)
+                    .setForeground(
+                            p()
+                                    .getDrawable(R.drawable.ic_stage_torcia_off));
+        }
+        return rootView;
+    }
+
+    @Override
+    public void z() {
+        super.z();
+        // When the user returns from settings with the permission granted, setup continues through
+        // the host.
+        if (CameraPermission.hasCameraPermission(m())) {
+            listener.setupRemoteConfig();
+        } else {
+            com.google.android.gms.analytics.h tracker = XApplication.getTracker(m());
+            tracker.a("DangerousPermissionDialog");
+            tracker.a(new com.google.android.gms.analytics.e.d().a());
+        }
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+        super.a(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case MY_PERMISSIONS_REQUEST_CAMERA: {
+                // grantResults is indexed in parallel with permissions.
+                for (int i = 0; i < permissions.length; i++) {
+                    String permission = permissions[i];
+                    int grantResult = grantResults[i];
+
+                    if (permission.equals(CAMERA_PERMISSIONS[0])
+                            && grantResult != PackageManager.PERMISSION_GRANTED) {
+                        if (y() != null) {
+                            y()
+                                    .findViewById(R.id.dangerous_permission_container)
+                                    .setForeground(null);
+                        } else {
+                            // The view can already be gone when the result arrives; this is logged
+                            // rather than treated as fatal.
+                            Crashlytics.logException(new Throwable("getView() is null after permission deny"));
+                        }
+                    }
+
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // The dialog is dismissed before exiting so it does not outlive the host.
+        q().b();
+        listener.onExitRequested();
+        return true;
+    }
+    /**
+     * Id to identify a camera permission request.
+     */
+    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 5002;
+
+    private static final String[] CAMERA_PERMISSIONS = {
+            Manifest.permission.CAMERA
+    };
+
+    public static List<String> getDeniedPermissions(final Context context, final String... requiredPermissions) {
+        List<String> missingPermissions = new ArrayList<>(CAMERA_PERMISSIONS.length);
+        // Below API 23 permissions are granted at install time, so the list stays empty. A null
+        // context or a null list also gives an empty result.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && requiredPermissions!= null) {
+            for (String permission : requiredPermissions) {
+                if (android.support.v4.app.a.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    missingPermissions.add(permission);
+                }
+            }
+        }
+        return missingPermissions;
+    }
+
+    /**
+     * Returns true only when a runtime permission request was actually issued.
+     */
+    private boolean requestCameraPermissions() {
+        List<String> permissionsToAsk = getDeniedPermissions(m(), CAMERA_PERMISSIONS);
+        String[] resultPermission = permissionsToAsk.toArray(new String[]{});
+        boolean alsoLengthZero = false;
+        if (resultPermission.length > 0) {
+            for (String perm : resultPermission) {
+                // When a rationale should be shown, the saved flag records that the user has
+                // already refused once.
+                if (a(perm)) {
+                    android.support.v7.preference.h.a(m()).edit()
+                            .putBoolean("keyCameraShowRequestPermissionRationale", true)
+                            .apply();
+                    a(resultPermission, MY_PERMISSIONS_REQUEST_CAMERA);
+                    alsoLengthZero = true;
+                } else if (android.support.v7.preference.h.a(m())
+                        .getBoolean("keyCameraShowRequestPermissionRationale", false)) {
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    Uri uri = Uri.fromParts("package", m().getPackageName(), null);
+                    intent.setData(uri);
+                    a(intent);
+                } else {
+                    a(resultPermission, MY_PERMISSIONS_REQUEST_CAMERA);
+
+                    alsoLengthZero = true;
+                }
+            }
+        }
+        return alsoLengthZero;
+    }
+}

@@ -1,0 +1,165 @@
+package com.selrito.flashlight.preference;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.v7.preference.DialogPreference;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.j;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.selrito.flashlight.R;
+import com.selrito.flashlight.drawer.DrawerManager;
+import com.selrito.flashlight.entity.DrawerFunction;
+import com.selrito.flashlight.entity.FlashlightSkin;
+import com.selrito.flashlight.entity.FlashlightStyle;
+
+/**
+ * Preference holding one flashlight style, persisted as the style's name string; the dialog layout
+ * shows a preview of that style's skin.
+ */
+public class FlashlightStyleDialogPreference extends DialogPreference {
+
+    private ImageView backgroundImage;
+    private ImageView lightImage;
+    private FlashlightStyle style;
+
+
+    public FlashlightStyleDialogPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        c(R.layout.preferences_flashlight_styles);
+        a(R.string.ok);
+        b(R.string.cancel);
+        // A null drawable removes the dialog icon.
+        a((Drawable) null);
+    }
+    public FlashlightStyleDialogPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public FlashlightStyleDialogPreference(Context context, AttributeSet attrs) {
+        this(context, attrs, R.attr.dialogPreferenceStyle);
+    }
+
+    public FlashlightStyleDialogPreference(Context context) {
+        this(context, null);
+    }
+
+    @Override
+    protected Object a(TypedArray a, int index) {
+        return a.getString(index);
+    }
+
+    @Override
+    protected void a(boolean restorePersistedValue, Object defaultValue) {
+        style = FlashlightStyle.getValue(restorePersistedValue ? f(FlashlightStyle.STANDARD.getName()): (String) defaultValue);
+        if (!restorePersistedValue) {
+            refreshPreview();
+        }
+    }
+
+    @Override
+    public void a(j holder) {
+        super.a(holder);
+
+        backgroundImage = (ImageView) holder.a(R.id.lightOnBackground);
+        lightImage = (ImageView) holder.a(R.id.lightOn);
+
+        FlashlightSkin skin = DrawerManager.getInstance().createFlashlight(style, DrawerFunction.TOGGLE);
+
+        if (backgroundImage != null && skin.getBackground() != null) {
+            backgroundImage.setScaleType(skin.getBackground().getScaleType());
+            backgroundImage.setImageResource ( skin.getBackground().getDrawableRes());
+        }
+        if (skin.getOnImage() != null && lightImage != null) {
+            lightImage.setScaleType(skin.getOnImage().getScaleType());
+            lightImage.setImageResource(skin.getOnImage().getDrawableRes());
+        }
+    }
+
+    /**
+     * Persists the current style name, then redraws the preview if the views are bound. It needs a
+     * non-null style.
+     */
+    public void refreshPreview() {
+        e(style.getName());
+
+        FlashlightSkin skin = DrawerManager.getInstance().createFlashlight(style, DrawerFunction.TOGGLE);
+
+        if (backgroundImage != null && skin.getBackground() != null) {
+            backgroundImage.setScaleType(skin.getBackground().getScaleType());
+            backgroundImage.setImageResource ( skin.getBackground().getDrawableRes());
+        }
+        if (skin.getOnImage() != null && lightImage != null) {
+            lightImage.setScaleType(skin.getOnImage().getScaleType());
+            lightImage.setImageResource(skin.getOnImage().getDrawableRes());
+        }
+    }
+
+    public FlashlightStyle getStyle() {
+        return style;
+    }
+
+    public void setStyle(FlashlightStyle style) {
+        this.style = style;
+    }
+
+    @Override
+    protected Parcelable d() {
+        final Parcelable superState = super.d();
+        if (E()) {
+            return superState;
+        }
+
+        final SavedState myState = new SavedState(superState);
+        myState.styleName = style.getName();
+        return myState;
+    }
+
+    @Override
+    protected void a(Parcelable state) {
+        if (state == null || !state.getClass().equals(SavedState.class)) {
+// Didn't save state for us in d()
+            super.a(state);
+            return;
+        }
+
+        final SavedState myState = (SavedState) state;
+        super.a(myState.getSuperState());
+        style = FlashlightStyle.getValue(myState.styleName);
+    }
+
+    /**
+     * Parcels the style name only; the two constructors must read and write the same field order.
+     */
+    private static class SavedState extends Preference.BaseSavedState {
+        String styleName;
+        public SavedState(Parcel source) {
+            super(source);
+            styleName = source.readString();
+        }
+
+        public SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeString(styleName);
+        }
+
+        public static final Creator<SavedState> CREATOR = new Creator<SavedState>() {
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
+    }
+}

@@ -1,0 +1,134 @@
+package com.selrito.googletools.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.selrito.googletools.GoogleToolsResources.IdRes;
+import com.selrito.googletools.GoogleToolsResources.LayoutRes;
+import com.selrito.googletools.entity.ConfigurationState;
+import com.selrito.googletools.entity.IBannerRequest;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Adaptive banner that waits for ConfigurationState, and creates its ad view only once config is
+ * ready and ads are enabled.
+ */
+public class BannerFragment extends Fragment implements Observer {
+
+    private AdView adView;
+    private IBannerRequest request;
+    private String adUnitId;
+    private boolean showAds;
+    private boolean configured;
+
+    public static BannerFragment newInstance(final IBannerRequest request) {
+        BannerFragment fragment = new BannerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("request", request);
+        fragment.g(bundle);
+        return fragment;
+    }
+
+    @Override public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        Bundle bundle = i();
+        // Without arguments request stays null, and a later refresh would then fail on
+        // readRequest.
+        if (bundle == null) return;
+        IBannerRequest request = (IBannerRequest) i().getSerializable("request");
+        if (request == null) throw new RuntimeException("BannerRequest is null");
+        this.request = request;
+        readRequest(request);
+
+    }
+
+    private void readRequest(IBannerRequest request) {
+        configured = request.isConfigured();
+        // The ad unit and show flag are read only after configuration, so a fragment created early
+        // keeps showAds false until refresh.
+        if (!configured) return;
+        adUnitId = request.getIdAd();
+        showAds = request.isShowAds();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutRes.fragment_banner, container, false);
+        if (!configured || !showAds) return view;
+        createAdView(view);
+        loadAd();
+        return view;
+    }
+
+    @Override public void z() {
+        super.z();
+        ConfigurationState.getInstance().addObserver(this);
+        if (adView != null) adView.resume();
+    }
+
+    @Override public void A() {
+        ConfigurationState.getInstance().deleteObserver(this);
+        if (adView != null) adView.pause();
+        super.A();
+    }
+
+    @Override public void B() {
+        if (adView != null) adView.destroy();
+        super.B();
+    }
+
+    @Override public void update(Observable o, Object arg) {
+        refresh();
+    }
+
+    /**
+     * Runs on every config change. An existing ad view is reused rather than replaced, and a view
+     * hidden by a later change stays loaded.
+     */
+    public void refresh() {
+        readRequest(request);
+        if (y() == null) return;
+        if (adView != null) return;
+        createAdView(y());
+        loadAd();
+    }
+
+    private void createAdView(final View view) {
+        if (!configured || !showAds) return;
+        adView = new AdView(m().getApplicationContext());
+        adView.setAdUnitId(adUnitId);
+        adView.setAdSize(AdSize.SMART_BANNER);
+        // Stays hidden until an ad loads, so a failed load never takes up layout space.
+        adView.setVisibility(View.GONE);
+        FrameLayout fl = (FrameLayout) view.findViewById(IdRes.fl_banner);
+        FrameLayout.LayoutParams params =
+            new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                                         FrameLayout.LayoutParams.WRAP_CONTENT);
+        fl.addView(adView, params);
+        adView.setAdListener(new AdListener() {
+            @Override public void onAdLoaded() {
+                super.onAdLoaded();
+                adView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    protected void loadAd() {
+        // Without this check adView may be null here, since createAdView returns early under the
+        // same condition.
+        if (configured && showAds) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+        }
+    }
+}
