@@ -26,7 +26,7 @@ public abstract class BaseActivity extends e {
     private FirebaseAnalytics analytics;
 
 
-    private void setupRemoteConfig() {
+    public void setupRemoteConfig() {
         HashMap<String, Object> defaults = new HashMap<>();
 
         // Set default values - in case of failure to retrieve server side values
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends e {
         getWindow().setBackgroundDrawable(colorDrawable);
 
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
-        com.selrito.googletools.util.AppRater.setSettings(
+        com.selrito.googletools.util.AppRater.init(
                 new com.selrito.googletools.util.AppRater.Settings(
                         analytics
                 )

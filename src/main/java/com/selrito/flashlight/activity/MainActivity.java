@@ -519,7 +519,7 @@ public class MainActivity extends BaseActivity implements
             ((MainActivity) o()).hideBanner();
 
             if(hasSettingsFragment()) {
-                TaskContainer.getInstance().recordTaskCompleted(interstitialDue);
+                TaskContainer.getInstance2().recordTaskCompleted(interstitialDue);
             }
 
             l fragmentManager = r();

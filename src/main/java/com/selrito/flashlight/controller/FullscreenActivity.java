@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import com.selrito.flashlight.application.CustomApp;
+import com.selrito.flashlight.application.XApplication;
 import com.selrito.flashlight.util.CameraHolder;
 import com.selrito.flashlight.util.DeviceUtils;
 
@@ -22,7 +22,7 @@ public class FullscreenActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		prefs = PreferenceManager.getDefaultSharedPreferences(CustomApp.getAppContext());
+		prefs = PreferenceManager.getDefaultSharedPreferences(XApplication.getAppContext());
 		//if device has a usable camera flash, start flash activity, otherwise start screen activity
 		if(DeviceUtils.isDeviceSupported(this) && CameraHolder.getInstance().getCamera() != null) {
 			// -1 means the check has not run yet. The check runs once and its result, 1 or 0, is

@@ -26,7 +26,7 @@ public class SkinImage {
 		return visibility;
 	}
 
-	public int getDrawableRes() {
+	public int getImageResource() {
 		return drawableRes;
 	}
 	

@@ -40,10 +40,10 @@ public class ArtisticToggleFragment extends BaseLightFragment {
         bindLightViews(view);
 
         final ImageView lightHotspot = (ImageView) view.findViewById(R.id.lightHotspot);
-        if (lightStyle.getHotspot() != null && lightHotspot != null) {
-            lightHotspot.setScaleType(lightStyle.getHotspot().getScaleType());
-            lightHotspot.setVisibility(lightStyle.getHotspot().getVisibility());
-            lightHotspot.setImageResource(lightStyle.getHotspot().getImageResource());
+        if (lightStyle.getHotspotImage() != null && lightHotspot != null) {
+            lightHotspot.setScaleType(lightStyle.getHotspotImage().getScaleType());
+            lightHotspot.setVisibility(lightStyle.getHotspotImage().getVisibility());
+            lightHotspot.setImageResource(lightStyle.getHotspotImage().getImageResource());
         }
 
         view.setOnTouchListener(new View.OnTouchListener() {

@@ -182,7 +182,7 @@ public class BaseScreenFragment extends Fragment implements Observer {
                XApplication.getDefaultPreferences(getContext()).edit().putBoolean("pref_lightOn",  false).apply();
             }
 
-            int currentColor = ((ColorLight) lightState).isFull();
+            int currentColor = ((ColorLight) lightState).getColor();
             getView().setBackgroundColor(currentColor);
 
             if (powerButton != null) {

@@ -36,9 +36,9 @@ public class CrepuscularLightFragment extends BaseLightFragment implements Crepu
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The light style must exist before bindLightViews and before the options child is chosen,
-        // since that choice depends on isIntegrated().
+        // since that choice depends on isAnimated().
         lightStyle = DrawerManager.getInstance().createFlashlight(m(), DrawerFunction.CREPUSCULAR);
         View rootView = inflater.inflate(R.layout.crepuscular, container, false);
         bindLightViews(rootView);
@@ -51,7 +51,7 @@ public class CrepuscularLightFragment extends BaseLightFragment implements Crepu
         // The child options fragment is added only on a fresh start; after recreation the fragment
         // manager restores it under the same tag, so adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            if (lightStyle.isIntegrated()) {
+            if (lightStyle.isAnimated()) {
                 CrepuscularNumberPickerOptionsFragment fragment =
                         CrepuscularNumberPickerOptionsFragment.newInstance(
                                 new CrepuscularOptionsFragmentRequest(sensitivity));

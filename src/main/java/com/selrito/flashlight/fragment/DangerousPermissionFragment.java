@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.crashlytics.android.Crashlytics;
-import com.selrito.commons.callback.BackPressHandler;
+import com.selrito.commons.ui.BackPressHandler;
 import com.selrito.commons.util.CameraPermission;
 import com.selrito.flashlight.R;
 import com.selrito.flashlight.application.XApplication;
@@ -74,7 +74,7 @@ public class DangerousPermissionFragment extends android.support.v4.app.g implem
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         // Turned off so the screen cannot be dismissed by tapping outside or pressing back; back
-        // is routed through onBackPressed.
+        // is routed through handleBackPressed.
         e(false);
     }
 
@@ -150,7 +150,7 @@ public class DangerousPermissionFragment extends android.support.v4.app.g implem
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         // The dialog is dismissed before exiting so it does not outlive the host.
         q().b();
         listener.onExitRequested();

@@ -37,12 +37,12 @@ public class DynamoLightFragment extends BaseLightFragment {
     public DynamoLightFragment() {}
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         lightState = new FadeLight();
         lightStyle = DrawerManager.getInstance().createFlashlight(m(), DrawerFunction.DYNAMO);
         View rootView = null;
         // The layout depends on the light style, but both layouts must contain ledBar.
-        if (lightStyle.isIntegrated()) {
+        if (lightStyle.isAnimated()) {
             rootView = inflater.inflate(R.layout.dynamo, container, false);
         } else {
             rootView = inflater.inflate(R.layout.not_integrated_dynamo, container, false);

@@ -104,7 +104,7 @@ public class DynamoScreenLightFragment extends BaseScreenFragment {
         SharedPreferences pref = XApplication.getDefaultPreferences(m());
         boolean showed = pref.getBoolean("pref_dynamo_help_showed", false);
         if (!showed) {
-            b.b tooltip = new b.b(1)
+            b.b_2 tooltip = new b.b_2(1)
                     .a(ledBar, b.e.TOP)
                     .a(new b.d().a(true, false).b(true, false), 0L)
                     .a(0L)

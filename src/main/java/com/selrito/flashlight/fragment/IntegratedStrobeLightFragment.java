@@ -46,7 +46,7 @@ public class IntegratedStrobeLightFragment extends BaseLightFragment implements 
             // px.
             int msgWidth = (int) (displayWidth * 0.9f);
 
-            b.b builder = new b.b(1)
+            b.b_2 builder = new b.b_2(1)
                     .a(frequencyPicker, b.e.TOP)
                     .a(new b.d().a(true, false).b(true, false), 0L)
                     .a(0L)

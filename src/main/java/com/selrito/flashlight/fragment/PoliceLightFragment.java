@@ -136,7 +136,7 @@ public class PoliceLightFragment extends Fragment implements Observer {
             }
             // Changing the color of the background.
             if (y() != null) {
-                y().setBackgroundColor(((BlinkingLight) light).isFull());
+                y().setBackgroundColor(((BlinkingLight) light).getColor());
             }
             // Changing the state of the button.
             // Maybe the button isn't inizialized.

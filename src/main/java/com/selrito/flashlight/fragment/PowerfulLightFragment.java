@@ -95,7 +95,7 @@ public class PowerfulLightFragment extends BaseLightFragment {
         XApplication.getDefaultPreferences(getContext()).edit().putBoolean("pref_lightOn",  true).apply();
         // Assumes the view exists; calling this after the view is destroyed would throw.
         getView().findViewById(R.id.btn_power_screen_flashlight).setSelected(true);
-        screenLightLayout.setBackgroundColor(((ColorLight) lightState).isFull());
+        screenLightLayout.setBackgroundColor(((ColorLight) lightState).getColor());
         // The torch switch is posted to the UI handler, so the colour change shows first.
         uiHandler.post(torchRunnable);
     }
@@ -104,7 +104,7 @@ public class PowerfulLightFragment extends BaseLightFragment {
     protected void showLightOff() {
         XApplication.getDefaultPreferences(getContext()).edit().putBoolean("pref_lightOn",  false).apply();
         getView().findViewById(R.id.btn_power_screen_flashlight).setSelected(false);
-        screenLightLayout.setBackgroundColor(((ColorLight) lightState).isFull());
+        screenLightLayout.setBackgroundColor(((ColorLight) lightState).getColor());
         uiHandler.post(offRunnable);
         TaskContainer.getInstance2().recordTaskCompleted(false);
     }

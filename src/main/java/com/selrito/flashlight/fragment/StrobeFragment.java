@@ -92,6 +92,6 @@ public class StrobeFragment extends BaseLightFragment implements SeekBarEnhanced
             value = i;
         }
         // Changing value of frequency of strobe mode.
-        ((StrobeLight) lightState).setPeriod((long) ((1 / (float) value) * 1000));
+        ((StrobeLight) lightState).setInterval((long) ((1 / (float) value) * 1000));
     }
 }

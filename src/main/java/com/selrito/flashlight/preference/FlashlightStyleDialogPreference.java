@@ -72,11 +72,11 @@ public class FlashlightStyleDialogPreference extends DialogPreference {
 
         if (backgroundImage != null && skin.getBackground() != null) {
             backgroundImage.setScaleType(skin.getBackground().getScaleType());
-            backgroundImage.setImageResource ( skin.getBackground().getDrawableRes());
+            backgroundImage.setImageResource ( skin.getBackground().getImageResource());
         }
         if (skin.getOnImage() != null && lightImage != null) {
             lightImage.setScaleType(skin.getOnImage().getScaleType());
-            lightImage.setImageResource(skin.getOnImage().getDrawableRes());
+            lightImage.setImageResource(skin.getOnImage().getImageResource());
         }
     }
 
@@ -91,11 +91,11 @@ public class FlashlightStyleDialogPreference extends DialogPreference {
 
         if (backgroundImage != null && skin.getBackground() != null) {
             backgroundImage.setScaleType(skin.getBackground().getScaleType());
-            backgroundImage.setImageResource ( skin.getBackground().getDrawableRes());
+            backgroundImage.setImageResource ( skin.getBackground().getImageResource());
         }
         if (skin.getOnImage() != null && lightImage != null) {
             lightImage.setScaleType(skin.getOnImage().getScaleType());
-            lightImage.setImageResource(skin.getOnImage().getDrawableRes());
+            lightImage.setImageResource(skin.getOnImage().getImageResource());
         }
     }
 

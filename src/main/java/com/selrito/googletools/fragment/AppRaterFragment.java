@@ -298,21 +298,21 @@ public class AppRaterFragment extends Fragment implements Observer {
         try {
             // Prefers the store app URL and falls back to the web URL; for the OPERA store the web
             // URL is used without the package name.
-            if (!TextUtils.isEmpty(Market.getInstance3().getStoreMarketUrl(Market.getInstance3().getStore()))) {
+            if (!TextUtils.isEmpty(Market.getInstance().getStoreMarketUrl(Market.getInstance().getStore()))) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                                 Uri.parse(Market.getInstance3().getStoreMarketUrl(
-                                                     Market.getInstance3().getStore()) + context.getPackageName())));
-            } else if (!TextUtils.isEmpty(Market.getInstance3().getStoreWebUrl(Market.getInstance3().getStore()))) {
+                                                 Uri.parse(Market.getInstance().getStoreMarketUrl(
+                                                     Market.getInstance().getStore()) + context.getPackageName())));
+            } else if (!TextUtils.isEmpty(Market.getInstance().getStoreWebUrl(Market.getInstance().getStore()))) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                    Market.getInstance3().getStoreWebUrl(Market.getInstance3().getStore()) + (
-                        Market.getInstance3().getStore() == Market.AppStore.OPERA
+                    Market.getInstance().getStoreWebUrl(Market.getInstance().getStore()) + (
+                        Market.getInstance().getStore() == Market.AppStore.OPERA
                             ? "" : context.getPackageName()))));
             }
         } catch (ActivityNotFoundException anfe) {
-            if (!TextUtils.isEmpty(Market.getInstance3().getStoreWebUrl(Market.getInstance3().getStore()))) {
+            if (!TextUtils.isEmpty(Market.getInstance().getStoreWebUrl(Market.getInstance().getStore()))) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                    Market.getInstance3().getStoreWebUrl(Market.getInstance3().getStore()) + (
-                        Market.getInstance3().getStore() == Market.AppStore.OPERA
+                    Market.getInstance().getStoreWebUrl(Market.getInstance().getStore()) + (
+                        Market.getInstance().getStore() == Market.AppStore.OPERA
                             ? "" : context.getPackageName()))));
             }
         }

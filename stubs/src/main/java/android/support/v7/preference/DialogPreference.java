@@ -1,0 +1,39 @@
+// Stand-in for the Android support library's v7 DialogPreference (stubs/): a Preference that holds
+// what its dialog shows (layout, button texts, icon). A click on it goes to the fragment's
+// a(Preference) (onDisplayPreferenceDialog), which shows a dialog fragment (e) for it.
+package android.support.v7.preference;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+public class DialogPreference extends Preference {
+    int dialogLayoutResource;
+    CharSequence positiveButtonText;
+    CharSequence negativeButtonText;
+    Drawable dialogIcon;
+
+    public DialogPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /** setDialogLayoutResource */
+    public void c(int dialogLayoutResId) {
+        dialogLayoutResource = dialogLayoutResId;
+    }
+
+    /** setPositiveButtonText */
+    public void a(int positiveButtonTextResId) {
+        positiveButtonText = getContext().getText(positiveButtonTextResId);
+    }
+
+    /** setNegativeButtonText */
+    public void b(int negativeButtonTextResId) {
+        negativeButtonText = getContext().getText(negativeButtonTextResId);
+    }
+
+    /** setDialogIcon */
+    public void a(Drawable dialogIcon) {
+        this.dialogIcon = dialogIcon;
+    }
+}
