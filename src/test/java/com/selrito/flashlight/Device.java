@@ -8,8 +8,13 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
 
 import com.selrito.flashlight.activity.MainActivity;
+import com.selrito.flashlight.entity.DrawerFunction;
+import com.selrito.flashlight.util.DrawerRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,5 +69,38 @@ public final class Device {
             return null;
         }
         return container.r().a(R.id.lightFragmentContainer);
+    }
+
+    /** Opens the drawer with the menu button and taps the item of that function, as a user does. */
+    public static void choose(MainActivity activity, DrawerFunction function) {
+        activity.findViewById(R.id.drawer_menu_icon).performClick();
+        idle();
+        int position = DrawerRegistry.getInstance().indexOfFunction(function);
+        ListView list = findList(activity.findViewById(R.id.navigation_drawer));
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            Object item = list.getAdapter().getItem(row);
+            if (item instanceof MenuItem && ((MenuItem) item).getOrder() == position) {
+                list.performItemClick(null, row, list.getAdapter().getItemId(row));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item for " + function);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView list = findList(group.getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 }
