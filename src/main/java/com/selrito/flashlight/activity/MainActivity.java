@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements
 
         private void updateEcoFragment() {
             DynamoBrightnessFragment ecoFragment = (DynamoBrightnessFragment)
-                    r().a("ecoFragment");
+                    o().g().a("ecoFragment");
 
             boolean ecoMode = XApplication.getPreferences(m().getApplicationContext())
                     .getBoolean("pref_ecoMode", false);
@@ -349,11 +349,11 @@ public class MainActivity extends BaseActivity implements
             if(ecoMode) {
                 if(ecoFragment == null) { // create the fragment; in eco mode, but none installed
                     ecoFragment = new DynamoBrightnessFragment();
-                    r().a().a(ecoFragment, "ecoFragment").c();
+                    o().g().a().a(ecoFragment, "ecoFragment").c();
                 }
             }
             else if(ecoFragment != null) { // remove the previous eco fragment
-                r().a().a(ecoFragment).c();
+                o().g().a().a(ecoFragment).c();
             }
         }
 
