@@ -1,5 +1,8 @@
 // Stand-in for the Android support library's FragmentTransaction (stubs/): wraps a platform
 // android.app.FragmentTransaction. The shrunk build names the same class `o` (o.java).
+// Like the support library's, it runs its operations in order (no reordering): a fragment that is
+// replaced is paused before the one replacing it resumes. The platform's reorders by default for
+// apps targeting API 26 and above.
 package android.support.v4.app;
 
 public class FragmentTransaction {
@@ -10,6 +13,7 @@ public class FragmentTransaction {
 
     FragmentTransaction(android.app.FragmentTransaction transaction) {
         this.transaction = transaction;
+        transaction.setReorderingAllowed(false);
     }
 
     /** add without a container */
