@@ -133,14 +133,17 @@ public class DrawerManager {
     }
 
     /**
-     * True when the device declares a camera flash and its back camera opens now. Whether the
-     * device declares a flash is stored as "pref_hasCameraFlash" (1 or 0) in the non-backupable
-     * preferences, so the drawer can warn when a declared flash cannot be used.
+     * True when the device declares a camera flash and its back camera opens now. Once a declared
+     * flash has been seen, "pref_hasCameraFlash" is 1 in the non-backupable preferences and stays
+     * so, so the drawer can warn when that flash cannot be used, now or on a later start where it
+     * is gone.
      */
     public boolean isCameraAvailable(Context context, EventLogger logger) {
         boolean hasFlash = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
-        XApplication.getNonBackupablePreferences(context).edit()
-                .putInt("pref_hasCameraFlash", hasFlash ? 1 : 0).apply();
+        if (hasFlash) {
+            XApplication.getNonBackupablePreferences(context).edit()
+                    .putInt("pref_hasCameraFlash", 1).apply();
+        }
 
         boolean cameraOpened = false;
         if (hasFlash) {
