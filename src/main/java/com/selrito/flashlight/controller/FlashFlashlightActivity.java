@@ -16,20 +16,19 @@ import android.widget.ListView;
 
 import com.selrito.flashlight.R;
 import com.selrito.flashlight.adapter.NavAdapter;
-import com.selrito.flashlight.sensor.AccelerometerSensor;
+import com.selrito.commons.sensor.MotionSensorHelper;
 import com.selrito.flashlight.sensor.LightSensor;
-import com.selrito.flashlight.model.LightMode;
-import com.selrito.flashlight.model.NavItem;
-import com.selrito.flashlight.util.LightModeManager;
+import com.selrito.flashlight.entity.DrawerFunction;
+import com.selrito.flashlight.entity.DrawerItem;
+import com.selrito.flashlight.util.DrawerRegistry;
 import com.selrito.flashlight.util.RateAppHelper;
-import com.selrito.flashlight.fragment.CrepuscularFragment;
-import com.selrito.flashlight.fragment.DynamoFragment;
-import com.selrito.flashlight.fragment.EcoFragment;
-import com.selrito.flashlight.fragment.LegacyStrobeFragment;
-import com.selrito.flashlight.fragment.PoliceFragment;
+import com.selrito.flashlight.fragment.CrepuscularLightFragment;
+import com.selrito.flashlight.fragment.DynamoLightFragment;
+import com.selrito.flashlight.fragment.DynamoBrightnessFragment;
+import com.selrito.flashlight.fragment.PoliceLightFragment;
 import com.selrito.flashlight.fragment.StrobeFragment;
-import com.selrito.flashlight.fragment.ThreeDFragment;
-import com.selrito.flashlight.fragment.ToggleFragment;
+import com.selrito.flashlight.fragment.PowerfulLightFragment;
+import com.selrito.flashlight.fragment.ToggleLightFragment;
 
 import java.util.ArrayList;
 
@@ -42,17 +41,17 @@ public class FlashFlashlightActivity extends BaseDrawerActivity {
 	private NavAdapter navAdapter;
 	private String [] modeTitles;
 	private TypedArray modeIcons;
-	private EcoFragment ecoFragment;
+	private DynamoBrightnessFragment ecoFragment;
 	private int selectedPosition;
 	
-	private LightModeManager modeManager;
+	private DrawerRegistry modeManager;
 
 	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
-		modeManager = LightModeManager.getInstance();
+		modeManager = DrawerRegistry.getInstance();
         
         // The "firstLaunchMilliseconds" value lives in the "flashlight" prefs file, not in the
         // default preferences used for settings.
@@ -85,7 +84,7 @@ public class FlashFlashlightActivity extends BaseDrawerActivity {
 			final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 			// The stored value is a list position, not a mode. When sensor modes are missing the
 			// same index can name a different mode, and a value past the list end fails in get().
-			selectedPosition = Integer.parseInt(prefs.getString("pref_defaultMode", "0"));
+			selectedPosition = Integer.parseInt(prefs.getString("pref_NewDefaultMode", "0"));
 			Fragment fragment = createFragmentForPosition(selectedPosition);
 			e().a().a(R.id.lightFragment, fragment).a();
 		}
@@ -110,35 +109,35 @@ public class FlashFlashlightActivity extends BaseDrawerActivity {
 		
 		drawerList = (ListView) findViewById(R.id.left_drawer);
 
-		ArrayList<NavItem> navItems = new ArrayList<NavItem>();
+		ArrayList<DrawerItem> navItems = new ArrayList<DrawerItem>();
 		// Title and icon indexes follow the resource arrays, not the list order; for example,
 		// THREE_D uses index 6 but sits second in the list.
-		navItems.add(new NavItem(modeTitles[0], modeIcons.getResourceId(0, -1),LightMode.TOGGLE));
-		navItems.add(new NavItem(modeTitles[6], modeIcons.getResourceId(6, -1),LightMode.THREE_D));
+		navItems.add(new DrawerItem(modeTitles[0], modeIcons.getResourceId(0, -1),DrawerFunction.TOGGLE));
+		navItems.add(new DrawerItem(modeTitles[6], modeIcons.getResourceId(6, -1),DrawerFunction.THREE_D));
 		
 		// if device has suitable accelerometer sensor, add dynamo mode
 		SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-		AccelerometerSensor accelerSensor = new AccelerometerSensor(sensorManager);
+		MotionSensorHelper accelerSensor = new MotionSensorHelper(sensorManager);
 
 		if (accelerSensor.getSensor() != null) {
-			navItems.add(new NavItem(modeTitles[1], modeIcons.getResourceId(1, -1),LightMode.DYNAMO));
+			navItems.add(new DrawerItem(modeTitles[1], modeIcons.getResourceId(1, -1),DrawerFunction.DYNAMO));
 		}
 		
 		// if device has suitable  light sensor, add crepuscular mode
 		LightSensor lightSensor = new LightSensor(sensorManager);
 		if (lightSensor.getSensor() != null) {
-			navItems.add(new NavItem(modeTitles[2], modeIcons.getResourceId(2, -1),LightMode.CREPUSCULAR));
+			navItems.add(new DrawerItem(modeTitles[2], modeIcons.getResourceId(2, -1),DrawerFunction.CREPUSCULAR));
 		}
 
-		navItems.add(new NavItem(modeTitles[3], modeIcons.getResourceId(3, -1),LightMode.STROBE));
-		navItems.add(new NavItem(modeTitles[4], modeIcons.getResourceId(4, -1),LightMode.POLICE));
-		navItems.add(new NavItem(modeTitles[7], modeIcons.getResourceId(7, -1),LightMode.ECO));
-		navItems.add(new NavItem(modeTitles[5], modeIcons.getResourceId(5, -1),LightMode.RATE_APP));
-		navItems.add(new NavItem(modeTitles[8], modeIcons.getResourceId(8, -1),LightMode.SETTINGS));
+		navItems.add(new DrawerItem(modeTitles[3], modeIcons.getResourceId(3, -1),DrawerFunction.STROBE));
+		navItems.add(new DrawerItem(modeTitles[4], modeIcons.getResourceId(4, -1),DrawerFunction.POLICE));
+		navItems.add(new DrawerItem(modeTitles[7], modeIcons.getResourceId(7, -1),DrawerFunction.ECO));
+		navItems.add(new DrawerItem(modeTitles[5], modeIcons.getResourceId(5, -1),DrawerFunction.RATE_APP));
+		navItems.add(new DrawerItem(modeTitles[8], modeIcons.getResourceId(8, -1),DrawerFunction.SETTINGS));
 
 		// Stored on the shared manager so that createFragmentForPosition can map drawer positions
 		// back to modes later.
-		modeManager.setNavItems(navItems);
+		modeManager.setDrawerItems(navItems);
 		
 		// The icon IDs have already been read, so the TypedArray can be released here.
 		modeIcons.recycle();
@@ -163,39 +162,39 @@ public class FlashFlashlightActivity extends BaseDrawerActivity {
 	}
 
 	private Fragment createFragmentForPosition(int position) {
-		final ArrayList<NavItem> navItems = modeManager.getNavItems();
+		final ArrayList<DrawerItem> navItems = modeManager.getDrawerItems();
 		
 		// The position must index the list built in setupDrawer, because positions shift when
 		// optional sensor modes are left out.
-		switch (navItems.get(position).getMode()) {
+		switch (navItems.get(position).getFunction()) {
 
 		case TOGGLE:
 		    closeDrawerAndReset();
-		    return new ToggleFragment();
+		    return new ToggleLightFragment();
 	
 		case THREE_D:
 		    closeDrawerAndReset();
-		    return new ThreeDFragment();
+		    return new PowerfulLightFragment();
 
 		case DYNAMO:
 		    closeDrawerAndReset();		
-		    return new DynamoFragment();
+		    return new DynamoLightFragment();
 	
 		case CREPUSCULAR:
 		    closeDrawerAndReset();
-		    return new CrepuscularFragment();
+		    return new CrepuscularLightFragment();
 	
 		case STROBE:
 		    closeDrawerAndReset();
 		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				return new StrobeFragment();
 			} else {
-				return new LegacyStrobeFragment();
+				return new StrobeFragment();
 			}
 	
 		case POLICE:
 		    closeDrawerAndReset();
-		    return new PoliceFragment();
+		    return new PoliceLightFragment();
 	
 		// Actions that do not show a fragment return null, which makes showFragment leave the
 		// current fragment and selectedPosition as they are.
@@ -208,14 +207,14 @@ public class FlashFlashlightActivity extends BaseDrawerActivity {
 	
 		case ECO:
 		    closeDrawerAndReset();
-		    // Eco is an overlay toggled on and off. The NavItem active flag records whether
+		    // Eco is an overlay toggled on and off. The DrawerItem active flag records whether
 		    // ecoFragment was added, so the flag and the field must change together.
 		    if (navItems.get(position).isActive()) {
 			navItems.get(position).setActive(false);
 			e().a().a(ecoFragment).a();
 		    } else {
 			navItems.get(position).setActive(true);
-			ecoFragment = new EcoFragment();
+			ecoFragment = new DynamoBrightnessFragment();
 			e().a().a(ecoFragment, "ecoFragment").a();
 		    }
 		    // restore the previous selection in the drawer list
@@ -233,12 +232,12 @@ public class FlashFlashlightActivity extends BaseDrawerActivity {
 	
 		default:
 		    closeDrawerAndReset();
-		    return new ToggleFragment();
+		    return new ToggleLightFragment();
 		}
 		return null;
 	}
     
-    private void showFragment(Fragment fragment, int position) {
+    protected void showFragment(Fragment fragment, int position) {
 		if (fragment != null) {
 			e().a()
 				.b(R.id.lightFragment, fragment)

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.selrito.flashlight.application.XApplication;
-import com.selrito.flashlight.util.CameraHolder;
+import com.selrito.commons.util.CameraHolder;
 import com.selrito.flashlight.util.DeviceUtils;
 
 /**

@@ -16,19 +16,19 @@ import android.widget.ListView;
 
 import com.selrito.flashlight.R;
 import com.selrito.flashlight.adapter.NavAdapter;
-import com.selrito.flashlight.sensor.AccelerometerSensor;
+import com.selrito.commons.sensor.MotionSensorHelper;
 import com.selrito.flashlight.sensor.LightSensor;
-import com.selrito.flashlight.model.LightMode;
-import com.selrito.flashlight.model.NavItem;
-import com.selrito.flashlight.util.LightModeManager;
+import com.selrito.flashlight.entity.DrawerFunction;
+import com.selrito.flashlight.entity.DrawerItem;
+import com.selrito.flashlight.util.DrawerRegistry;
 import com.selrito.flashlight.util.RateAppHelper;
-import com.selrito.flashlight.fragment.PoliceFragment;
-import com.selrito.flashlight.fragment.ScreenCrepuscularFragment;
-import com.selrito.flashlight.fragment.ScreenDynamoFragment;
-import com.selrito.flashlight.fragment.ScreenStrobeFragment;
-import com.selrito.flashlight.fragment.ScreenToggleFragment;
-import com.selrito.flashlight.fragment.ToggleFragment;
-import com.selrito.flashlight.fragment.EcoFragment;
+import com.selrito.flashlight.fragment.PoliceLightFragment;
+import com.selrito.flashlight.fragment.CrepuscularScreenLightFragment;
+import com.selrito.flashlight.fragment.DynamoScreenLightFragment;
+import com.selrito.flashlight.fragment.StrobeScreenLightFragment;
+import com.selrito.flashlight.fragment.ScreenLightFragment;
+import com.selrito.flashlight.fragment.ToggleLightFragment;
+import com.selrito.flashlight.fragment.DynamoBrightnessFragment;
 
 import java.util.ArrayList;
 
@@ -41,15 +41,15 @@ public class ScreenFlashlightActivity extends BaseDrawerActivity {
 	private NavAdapter navAdapter;
 	private String[] modeTitles;
 	private TypedArray modeIcons;
-	private LightModeManager modeManager;
-    private EcoFragment ecoFragment;
+	private DrawerRegistry modeManager;
+    private DynamoBrightnessFragment ecoFragment;
     private int selectedPosition;
 
 	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		modeManager = LightModeManager.getInstance();
+		modeManager = DrawerRegistry.getInstance();
 		// The manager must be set before super.onCreate, which sets up the drawer.
 		super.onCreate(savedInstanceState);
 	}
@@ -88,34 +88,34 @@ public class ScreenFlashlightActivity extends BaseDrawerActivity {
 		
 		drawerList = (ListView) findViewById(R.id.left_drawer);
 
-		ArrayList<NavItem> navItems = new ArrayList<NavItem>();
+		ArrayList<DrawerItem> navItems = new ArrayList<DrawerItem>();
 		// Resource indexes match those in the flash activity, while the list order differs; for
 		// example, DYNAMO is at position 1 here when present.
-		navItems.add(new NavItem(modeTitles[0], modeIcons.getResourceId(0, -1), LightMode.TOGGLE));
+		navItems.add(new DrawerItem(modeTitles[0], modeIcons.getResourceId(0, -1), DrawerFunction.TOGGLE));
 
 		// If device has suitable accelerometer sensor, add dynamo mode
 		SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		
-		AccelerometerSensor accelerSensor = new AccelerometerSensor(sensorManager);
+		MotionSensorHelper accelerSensor = new MotionSensorHelper(sensorManager);
 		if (accelerSensor.getSensor() != null) {
-			navItems.add(new NavItem(modeTitles[1], modeIcons.getResourceId(1, -1),	LightMode.DYNAMO));
+			navItems.add(new DrawerItem(modeTitles[1], modeIcons.getResourceId(1, -1),	DrawerFunction.DYNAMO));
 		}
 
 		// If device has suitable  light sensor, add crepuscular mode
 		LightSensor lightSensor = new LightSensor(sensorManager);
 		if (lightSensor.getSensor() != null) {
-			navItems.add(new NavItem(modeTitles[2], modeIcons.getResourceId(2, -1), LightMode.CREPUSCULAR));		
+			navItems.add(new DrawerItem(modeTitles[2], modeIcons.getResourceId(2, -1), DrawerFunction.CREPUSCULAR));		
 		}
 
-		navItems.add(new NavItem(modeTitles[3], modeIcons.getResourceId(3, -1), LightMode.STROBE));
-		navItems.add(new NavItem(modeTitles[4], modeIcons.getResourceId(4, -1), LightMode.POLICE));
-		navItems.add(new NavItem(modeTitles[7], modeIcons.getResourceId(7, -1), LightMode.ECO));
-		navItems.add(new NavItem(modeTitles[5], modeIcons.getResourceId(5, -1), LightMode.RATE_APP));
-		navItems.add(new NavItem(modeTitles[8], modeIcons.getResourceId(8, -1), LightMode.SETTINGS));
+		navItems.add(new DrawerItem(modeTitles[3], modeIcons.getResourceId(3, -1), DrawerFunction.STROBE));
+		navItems.add(new DrawerItem(modeTitles[4], modeIcons.getResourceId(4, -1), DrawerFunction.POLICE));
+		navItems.add(new DrawerItem(modeTitles[7], modeIcons.getResourceId(7, -1), DrawerFunction.ECO));
+		navItems.add(new DrawerItem(modeTitles[5], modeIcons.getResourceId(5, -1), DrawerFunction.RATE_APP));
+		navItems.add(new DrawerItem(modeTitles[8], modeIcons.getResourceId(8, -1), DrawerFunction.SETTINGS));
 
 		// This replaces the list shared through the manager, so whichever activity set it up last
 		// defines the meaning of each position.
-		modeManager.setNavItems(navItems);
+		modeManager.setDrawerItems(navItems);
 
 		modeIcons.recycle();
 
@@ -131,35 +131,35 @@ public class ScreenFlashlightActivity extends BaseDrawerActivity {
 		handler.removeCallbacksAndMessages(null);
 		// Pending switches are cleared so only the latest tap applies. This activity waits 150 ms
 		// instead of 180.
-		handler.postDelayed(new ScreenFragmentSwitchTask(this, fragment, position), 150);
+		handler.postDelayed(new FragmentSwitchTask(this, fragment, position), 150);
 	}
 
 	private Fragment createFragmentForPosition(final int position) {
-		final ArrayList<NavItem> navItems = modeManager.getNavItems();
+		final ArrayList<DrawerItem> navItems = modeManager.getDrawerItems();
 
 		// THREE_D and SETTINGS-like entries have no screen fragment here. Any mode not listed in a
 		// case falls to default and gets a ToggleFragment.
-		switch (navItems.get(position).getMode()) {
+		switch (navItems.get(position).getFunction()) {
 
 		case TOGGLE:
 			closeDrawerAndReset();
-			return new ScreenToggleFragment();
+			return new ScreenLightFragment();
 
 		case DYNAMO:
 			closeDrawerAndReset();
-			return new ScreenDynamoFragment();
+			return new DynamoScreenLightFragment();
 
 		case CREPUSCULAR:
 			closeDrawerAndReset();
-			return new ScreenCrepuscularFragment();
+			return new CrepuscularScreenLightFragment();
 
 		case STROBE:
 			closeDrawerAndReset();
-			return new ScreenStrobeFragment();
+			return new StrobeScreenLightFragment();
 
 		case POLICE:
 			closeDrawerAndReset();
-			return new PoliceFragment();
+			return new PoliceLightFragment();
 		
 		case RATE_APP:
 		    // rate the application
@@ -179,7 +179,7 @@ public class ScreenFlashlightActivity extends BaseDrawerActivity {
 		    }
 		    else {
 			navItems.get(position).setActive(true);
-			ecoFragment = new EcoFragment();
+			ecoFragment = new DynamoBrightnessFragment();
 			e().a().a(ecoFragment, "ecoFragment").a();
 		    }
 		    //restore the previous selection in the drawer list
@@ -198,13 +198,13 @@ public class ScreenFlashlightActivity extends BaseDrawerActivity {
 
 		default:
 			closeDrawerAndReset();
-			return new ToggleFragment();
+			return new ToggleLightFragment();
 		}
 
 		return null;
 	}
 	
-	private void showFragment(Fragment fragment, int position) {
+	protected void showFragment(Fragment fragment, int position) {
 		if (fragment != null) {
 			e().a()
 				.b(R.id.lightFragment, fragment)

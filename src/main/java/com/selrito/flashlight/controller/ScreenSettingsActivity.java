@@ -6,14 +6,14 @@ import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 
 import com.selrito.flashlight.R;
-import com.selrito.flashlight.util.LightModeManager;
+import com.selrito.flashlight.util.DrawerRegistry;
 
 /**
  * Settings screen for the screen flashlight's default mode, stored under "pref_screenDefaultMode".
  */
 public class ScreenSettingsActivity extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-	private LightModeManager modeManager;
+	private DrawerRegistry modeManager;
 	
 	private ListPreference defaultModePreference;
 	
@@ -22,20 +22,20 @@ public class ScreenSettingsActivity extends PreferenceActivity implements Shared
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    
-	    modeManager = LightModeManager.getInstance();
+	    modeManager = DrawerRegistry.getInstance();
 	    addPreferencesFromResource(R.xml.screen_preferences);
 	    
 	    defaultModePreference = (ListPreference) findPreference("pref_screenDefaultMode");
 		// Entries and values come from the manager at runtime, so they reflect the drawer list
 		// most recently built.
-		defaultModePreference.setEntryValues(modeManager.getEntryValues());
-		defaultModePreference.setEntries(modeManager.getEntries());
-		defaultModePreference.setDefaultValue(modeManager.getEntryValues()[0]);
+		defaultModePreference.setEntryValues(modeManager.getLightSourceIndexes());
+		defaultModePreference.setEntries(modeManager.getLightSourceTitles());
+		defaultModePreference.setDefaultValue(modeManager.getLightSourceIndexes()[0]);
 		
 		// With no stored value, the first entry is saved, so getEntry below has a value to show as
 		// the summary.
 		if (defaultModePreference.getValue() == null) {
-			defaultModePreference.setValue((String) modeManager.getEntryValues()[0]);
+			defaultModePreference.setValue((String) modeManager.getLightSourceIndexes()[0]);
 		}
 
 		// Set the summary to reflect the new value.

@@ -6,15 +6,15 @@ import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 
 import com.selrito.flashlight.R;
-import com.selrito.flashlight.util.LightModeManager;
+import com.selrito.flashlight.util.DrawerRegistry;
 
 /**
- * Settings screen for the flash flashlight's default mode, stored under "pref_defaultMode" and
+ * Settings screen for the flash flashlight's default mode, stored under "pref_NewDefaultMode" and
  * read by FlashFlashlightActivity.
  */
 public class SettingsActivity extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-	private LightModeManager modeManager;
+	private DrawerRegistry modeManager;
 	
 	private ListPreference defaultModePreference;
 	
@@ -23,20 +23,20 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    
-	    modeManager = LightModeManager.getInstance();
+	    modeManager = DrawerRegistry.getInstance();
 	    addPreferencesFromResource(R.xml.preferences);
 	    
-	    defaultModePreference = (ListPreference) findPreference("pref_defaultMode");	    
+	    defaultModePreference = (ListPreference) findPreference("pref_NewDefaultMode");	    
 		// The stored value must be a position in the current drawer list, because the activity
 		// parses it as an index.
-		defaultModePreference.setEntryValues(modeManager.getEntryValues());
-		defaultModePreference.setEntries(modeManager.getEntries());
-		defaultModePreference.setDefaultValue(modeManager.getEntryValues()[0]);
+		defaultModePreference.setEntryValues(modeManager.getLightSourceIndexes());
+		defaultModePreference.setEntries(modeManager.getLightSourceTitles());
+		defaultModePreference.setDefaultValue(modeManager.getLightSourceIndexes()[0]);
 		
 		// If nothing is stored yet, the first entry is written so that the summary and the later
 		// parseInt see a value.
 		if (defaultModePreference.getValue() == null) {
-			defaultModePreference.setValue((String) modeManager.getEntryValues()[0]);
+			defaultModePreference.setValue((String) modeManager.getLightSourceIndexes()[0]);
 		}
 
 		// Set the summary to reflect the new value.
@@ -48,7 +48,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
 	    //update summary displayed to reflect new value
-	    if (key.equals("pref_defaultMode")) {
+	    if (key.equals("pref_NewDefaultMode")) {
 	    		defaultModePreference.setSummary(defaultModePreference.getEntry());		
 	    }
 	}

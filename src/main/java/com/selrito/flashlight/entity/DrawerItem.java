@@ -9,6 +9,8 @@ public class DrawerItem {
 	private boolean checked;
 	private DrawerFunction function;
 	private boolean visible;
+	/** Set while the item's toggle (eco mode in the older drawer screens) is on. */
+	private boolean active;
 
 	public DrawerItem() {}
 	
@@ -31,5 +33,13 @@ public class DrawerItem {
 
 	public DrawerFunction getFunction() {
 		return function;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
 	}
 }
