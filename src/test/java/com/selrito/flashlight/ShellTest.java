@@ -1,6 +1,8 @@
 package com.selrito.flashlight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,20 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.view.ViewGroup;
+import com.selrito.flashlight.entity.DrawerFunction;
+import com.selrito.flashlight.fragment.PoliceLightFragment;
+import com.selrito.flashlight.util.DrawerRegistry;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
+import com.selrito.flashlight.application.XApplication;
+import com.selrito.googletools.fragment.BannerFragment;
+import com.selrito.googletools.fragment.InterstitialFragment;
+import org.robolectric.shadows.ShadowDialog;
 import android.widget.FrameLayout;
 
 import com.selrito.flashlight.activity.MainActivity;
@@ -91,6 +107,56 @@ public class ShellTest {
         assertEquals(Uri.fromParts("package", activity.getPackageName(), null), settings.getData());
     }
 
+    private static void simCountry(String country) {
+        TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setSimCountryIso(country);
+    }
+
+    private static boolean adsLoaded(MainActivity activity) {
+        boolean interstitial = false;
+        boolean banner = false;
+        for (Fragment fragment : activity.g().e()) {
+            interstitial |= fragment instanceof InterstitialFragment;
+            banner |= fragment instanceof BannerFragment;
+        }
+        return interstitial && banner;
+    }
+
+    private static boolean consentStored(MainActivity activity) {
+        return XApplication.getNonBackupablePreferences(activity).getBoolean("pref_cookie_accepted", false);
+    }
+
+    @Test
+    public void whereConsentIsRequiredTheDialogShowsOnceAndAcceptingLoadsTheAds() {
+        Device.prepare(true, true);
+        simCountry("de");
+        ActivityController<MainActivity> controller = Device.start();
+        MainActivity activity = controller.get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(adsLoaded(activity));
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.idle();
+
+        assertTrue(consentStored(activity));
+        assertTrue(adsLoaded(activity));
+        controller.recreate();
+        Device.idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void elsewhereConsentIsStoredWithoutADialog() {
+        Device.prepare(true, true);
+        simCountry("us");
+        MainActivity activity = Device.start().get();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(consentStored(activity));
+        assertTrue(adsLoaded(activity));
+    }
+
     @Test
     public void exitButtonAndBackLeaveTheApp() {
         Device.prepare(true, false);
@@ -101,5 +167,98 @@ public class ShellTest {
         activity = Device.start().get();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void menuButtonOpensAndClosesTheDrawerAndBackClosesIt() {
+        Device.prepare(true, true);
+        MainActivity activity = Device.start().get();
+        View menuButton = activity.findViewById(R.id.drawer_menu_icon);
+        View drawer = activity.findViewById(R.id.navigation_drawer);
+
+        menuButton.performClick();
+        assertTrue(drawer.isShown());
+        menuButton.performClick();
+        assertFalse(drawer.isShown());
+
+        menuButton.performClick();
+        activity.onBackPressed();
+        assertFalse(drawer.isShown());
+        assertFalse(activity.isFinishing());
+    }
+
+    private static View tapTarget(MainActivity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof com.a.a.c) {
+                return decor.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void onFirstUseATapTargetPointsAtTheMenuButtonOnce() {
+        Device.prepare(true, true);
+        MainActivity activity = Device.start().get();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertNotNull(tapTarget(activity));
+
+        activity = Device.start().get();
+        activity.onBackPressed();
+        assertNull(tapTarget(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void selectedItemStaysCheckedAcrossRecreation() {
+        Device.prepare(true, true);
+        ActivityController<MainActivity> controller = Device.start();
+        int position = DrawerRegistry.getInstance().indexOfFunction(DrawerFunction.POLICE);
+        Device.choose(controller.get(), DrawerFunction.POLICE);
+        NavigationView navigation = controller.get().findViewById(R.id.navigation_drawer);
+        assertTrue(navigation.getMenu().findItem(position).isChecked());
+
+        controller.recreate();
+        Device.idle();
+
+        navigation = controller.get().findViewById(R.id.navigation_drawer);
+        assertTrue(navigation.getMenu().findItem(position).isChecked());
+        assertTrue(Device.shownMode(controller.get()) instanceof PoliceLightFragment);
+    }
+
+    @Test
+    public void rateTheAppOpensTheStorePage() {
+        Device.prepare(true, true);
+        MainActivity activity = Device.start().get();
+
+        Device.choose(activity, DrawerFunction.RATE_APP);
+
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(Uri.parse("market://details?id=com.selrito.flashlight"), store.getData());
+    }
+
+    @Test
+    public void sendFeedbackAndInviteFriendsOpenTheEmailAndShareChoosers() {
+        Device.prepare(true, true);
+        MainActivity activity = Device.start().get();
+
+        Device.choose(activity, DrawerFunction.SEND_FEEDBACK);
+        Intent email = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, email.getAction());
+        Intent mail = email.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        Device.choose(activity, DrawerFunction.INVITE_FRIENDS);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://invite.example/link"));
     }
 }
