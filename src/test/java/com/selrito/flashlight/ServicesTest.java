@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.selrito.flashlight.activity.MainActivity;
+import com.selrito.flashlight.application.XApplication;
 import com.selrito.flashlight.entity.DrawerFunction;
 import com.selrito.flashlight.entity.UsageTimer;
 import com.selrito.googletools.entity.TaskContainer;
@@ -39,20 +40,28 @@ import java.time.Duration;
 @Config(instrumentedPackages = "com.selrito")
 public class ServicesTest {
 
+    static final long NOW = 1_750_000_000_000L;
+
     /**
-     * A phone with a flash and the permission, its clock at a real date; the app started as in a
-     * new process (the shared task count and usage timer, left over by earlier tests, cleared).
+     * A phone with a flash and the permission, its clock at a real date, and the app's shared
+     * state as in a new process (earlier tests leave their task count, usage timer and first-day
+     * flag behind).
      */
-    private static MainActivity start() {
+    static void prepare() {
         Device.prepare(true, true);
-        SystemClock.setCurrentTimeMillis(1_750_000_000_000L);
+        SystemClock.setCurrentTimeMillis(NOW);
         TaskContainer.getInstance2().reset();
         UsageTimer.getInstance().stop();
+        XApplication.analyticsEnabled = false;
+    }
+
+    static MainActivity start() {
+        prepare();
         return Device.start().get();
     }
 
     /** A completed task: from the settings back to a light mode. */
-    private static void completeTasks(MainActivity activity, int tasks) {
+    static void completeTasks(MainActivity activity, int tasks) {
         for (int i = 0; i < tasks; i++) {
             Device.choose(activity, DrawerFunction.SETTINGS);
             Device.choose(activity, DrawerFunction.TOGGLE);

@@ -9,36 +9,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
-import android.view.View;
-import android.view.ViewGroup;
-import com.selrito.flashlight.entity.DrawerFunction;
-import com.selrito.flashlight.fragment.PoliceLightFragment;
-import com.selrito.flashlight.util.DrawerRegistry;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
-import com.selrito.flashlight.application.XApplication;
-import com.selrito.googletools.fragment.BannerFragment;
-import com.selrito.googletools.fragment.InterstitialFragment;
-import org.robolectric.shadows.ShadowDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.selrito.flashlight.activity.MainActivity;
+import com.selrito.flashlight.application.XApplication;
+import com.selrito.flashlight.entity.DrawerFunction;
 import com.selrito.flashlight.fragment.DangerousPermissionFragment;
+import com.selrito.flashlight.fragment.PoliceLightFragment;
 import com.selrito.flashlight.fragment.ToggleLightFragment;
+import com.selrito.flashlight.util.DrawerRegistry;
+import com.selrito.googletools.fragment.BannerFragment;
+import com.selrito.googletools.fragment.InterstitialFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+/** The app shell from its start: camera permission, cookie consent, drawer and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
@@ -107,12 +108,12 @@ public class ShellTest {
         assertEquals(Uri.fromParts("package", activity.getPackageName(), null), settings.getData());
     }
 
-    private static void simCountry(String country) {
+    static void simCountry(String country) {
         TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(telephony).setSimCountryIso(country);
     }
 
-    private static boolean adsLoaded(MainActivity activity) {
+    static boolean adsLoaded(MainActivity activity) {
         boolean interstitial = false;
         boolean banner = false;
         for (Fragment fragment : activity.g().e()) {
