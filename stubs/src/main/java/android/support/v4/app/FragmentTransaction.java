@@ -10,6 +10,10 @@ public class FragmentTransaction {
 
     FragmentTransaction(android.app.FragmentTransaction transaction) {
         this.transaction = transaction;
+        // The support library runs a transaction's operations in order (no reordering unless
+        // asked); the platform reorders by default for apps targeting above API 25, which would
+        // resume an incoming fragment before the one it replaces is paused.
+        transaction.setReorderingAllowed(false);
     }
 
     /** add without a container */
