@@ -1,7 +1,6 @@
 package com.selrito.flashlight.drawer;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -20,6 +19,7 @@ import com.selrito.flashlight.entity.PumpkinSkin;
 import com.selrito.flashlight.entity.StageLightSkin;
 import com.selrito.flashlight.entity.TitaniumSkin;
 import com.selrito.flashlight.entity.TorchSkin;
+import com.selrito.flashlight.util.DeviceUtils;
 import com.selrito.flashlight.util.DrawerRegistry;
 
 import java.util.ArrayList;
@@ -139,14 +139,12 @@ public class DrawerManager {
      * is gone.
      */
     public boolean isCameraAvailable(Context context, EventLogger logger) {
-        boolean hasFlash = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+        boolean hasFlash = DeviceUtils.hasCameraFlash(context);
+        boolean cameraOpened = false;
         if (hasFlash) {
             XApplication.getNonBackupablePreferences(context).edit()
                     .putInt("pref_hasCameraFlash", 1).apply();
-        }
 
-        boolean cameraOpened = false;
-        if (hasFlash) {
             // Opened only to try it; the light fragments open it again when they start.
             try {
                 cameraOpened = CameraHolder.getInstance().acquire() != null;
