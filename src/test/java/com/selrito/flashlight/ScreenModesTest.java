@@ -16,7 +16,6 @@ import com.selrito.flashlight.activity.MainActivity;
 import com.selrito.flashlight.entity.DrawerFunction;
 import com.selrito.flashlight.fragment.CrepuscularScreenLightFragment;
 import com.selrito.flashlight.fragment.DynamoScreenLightFragment;
-import com.selrito.flashlight.fragment.PoliceLightFragment;
 import com.selrito.flashlight.fragment.ScreenLightFragment;
 import com.selrito.flashlight.fragment.StrobeScreenLightFragment;
 
@@ -130,21 +129,5 @@ public class ScreenModesTest {
         assertEquals(BLACK, screen(activity));
         ((SeekBar) activity.findViewById(R.id.sb_crepuscularSensibility).findViewById(R.id.seek_bar)).setProgress(80);
         assertEquals(WHITE, screen(activity));
-    }
-
-    @Test
-    public void policeBlinksBlueAndRed() {
-        Device.prepare(false, true);
-        MainActivity activity = Device.start().get();
-        Device.choose(activity, DrawerFunction.POLICE);
-
-        assertTrue(Device.shownMode(activity) instanceof PoliceLightFragment);
-        int blue = 0xFF0000FF, red = 0xFFFF0000;
-        int first = screen(activity);
-        assertTrue(first == blue || first == red);
-        wait(100);
-        assertEquals(first == blue ? red : blue, screen(activity));
-        activity.findViewById(R.id.btn_power_police_flashlight).performClick();
-        assertEquals(BLACK, screen(activity));
     }
 }

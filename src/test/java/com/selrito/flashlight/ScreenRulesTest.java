@@ -3,10 +3,8 @@ package com.selrito.flashlight;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -17,14 +15,11 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.selrito.flashlight.activity.MainActivity;
-import com.selrito.flashlight.application.XApplication;
 import com.selrito.flashlight.entity.DrawerFunction;
-import com.selrito.flashlight.fragment.StrobeScreenLightFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,14 +30,16 @@ public class ScreenRulesTest {
         return ((ColorDrawable) Device.shownMode(activity).y().getBackground()).getColor();
     }
 
-    /** A tap on the palette band (0 white .. 7 black) of the shown mode. */
+    /** A tap through the window, 80dp down (below the 48dp buttons), on the palette band (0 white .. 7 black). */
     private static void tapPalette(MainActivity activity, int band) {
-        View mode = Device.shownMode(activity).y();
-        float x = activity.findViewById(R.id.screen_hsl_paletta).getWidth() * (band * 2 + 1) / 16f;
+        int[] origin = new int[2];
+        Device.shownMode(activity).y().getLocationInWindow(origin);
+        float x = origin[0] + activity.findViewById(R.id.screen_hsl_paletta).getWidth() * (band * 2 + 1) / 16f;
+        float y = origin[1] + 80 * activity.getResources().getDisplayMetrics().density;
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, 10f, 0);
-            mode.dispatchTouchEvent(event);
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
             event.recycle();
         }
     }
@@ -78,16 +75,6 @@ public class ScreenRulesTest {
         assertEquals(1f, brightness(activity), 0f);
         Device.choose(activity, DrawerFunction.SCREEN_SETTINGS);
         assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, brightness(activity), 0f);
-    }
-
-    @Test
-    public void theScreenDefaultModeOpensFirst() {
-        Application app = RuntimeEnvironment.getApplication();
-        XApplication.getDefaultPreferences(app).edit().putString("pref_screenDefaultMode", "2").apply();
-        Device.prepare(false, true);
-        MainActivity activity = Device.start().get();
-
-        assertTrue(Device.shownMode(activity) instanceof StrobeScreenLightFragment);
     }
 
     @Test

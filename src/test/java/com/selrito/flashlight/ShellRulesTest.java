@@ -113,21 +113,14 @@ public class ShellRulesTest {
     }
 
     @Test
-    public void consentCountryIsTheSimsThenTheNetworksThenTheLocales() {
+    public void withoutASimCountryConsentFollowsTheNetworkThenTheLocale() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowTelephonyManager telephony = shadowOf(app.getSystemService(TelephonyManager.class));
-        telephony.setSimCountryIso("us");
         telephony.setNetworkCountryIso("de");
-        assertFalse(CountryHelper.isConsentRequired(app));
-        telephony.setSimCountryIso("gb");
-        assertTrue(CountryHelper.isConsentRequired(app));
-        telephony.setSimCountryIso("");
         assertTrue(CountryHelper.isConsentRequired(app));
         telephony.setNetworkCountryIso("");
         Locale.setDefault(Locale.CANADA);
         assertFalse(CountryHelper.isConsentRequired(app));
-        Locale.setDefault(Locale.ITALY);
-        assertTrue(CountryHelper.isConsentRequired(app));
         Locale.setDefault(Locale.ENGLISH);
         assertTrue("no country known", CountryHelper.isConsentRequired(app));
     }

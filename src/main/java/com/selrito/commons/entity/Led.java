@@ -14,7 +14,6 @@ public class Led {
     /** Side in pixels used for a drawable without its own size. */
     private final int defaultSize;
 
-    private float maxPower;
     private float power;
     private int onSrc;
     private int offSrc;
@@ -26,7 +25,6 @@ public class Led {
     }
 
     public void setMaxPower(float maxPower) {
-        this.maxPower = maxPower;
     }
 
     public void setPower(float power) {

@@ -1,6 +1,5 @@
 package com.selrito.commons.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,11 +19,6 @@ public class EmailIntent {
             intent.putExtra(Intent.EXTRA_TEXT, body);
         }
 
-        Intent chooser = Intent.createChooser(intent, chooserTitle);
-        // Starting an activity from outside an activity needs a new task.
-        if (!(context instanceof Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(chooser);
+        context.startActivity(Intent.createChooser(intent, chooserTitle));
     }
 }

@@ -74,55 +74,44 @@ public class XApplication extends Application {
 		return tracker;
 	}
 
-	// Remote config keys, each an opaque name. See BaseActivity.setupRemoteConfig for their
-	// defaults and meaning.
+	// Remote config keys, each an opaque name.
 
-	/** Interstitial ads enabled. */
 	public static String getSecretA(Context context) {
 		return "xa_k1";
 	}
 
-	/** Banner ads enabled. */
 	public static String getSecretB(Context context) {
 		return "xa_k2";
 	}
 
-	/** Ads enabled flag. */
 	public static String getSecretC(Context context) {
 		return "xa_k3";
 	}
 
-	/** Ads enabled flag. */
 	public static String getSecretD(Context context) {
 		return "xa_k4";
 	}
 
-	/** Ads enabled flag. */
 	public static String getSecretE(Context context) {
 		return "xa_k5";
 	}
 
-	/** Interstitial show delay in milliseconds during the first day. */
 	public static String getSecretF(Context context) {
 		return "xa_k6";
 	}
 
-	/** Minimum count of completed tasks before the rater shows. */
 	public static String getSecretG(Context context) {
 		return "xa_k7";
 	}
 
-	/** Days to wait before the rater shows. */
 	public static String getSecretH(Context context) {
 		return "xa_k8";
 	}
 
-	/** Interstitial show delay in milliseconds. */
 	public static String getSecretI(Context context) {
 		return "xa_k9";
 	}
 
-	/** Interstitial hit limit. */
 	public static String getSecretJ(Context context) {
 		return "xa_k10";
 	}

@@ -18,39 +18,39 @@ import com.selrito.flashlight.R;
  */
 public abstract class BaseDrawerActivity extends e {
 
-    protected DrawerLayout drawerLayout;
-    protected ListView drawerList;
-    protected SharedPreferences prefs;
+	protected DrawerLayout drawerLayout;
+	protected ListView drawerList;
+	protected SharedPreferences prefs;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_drawer);
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_drawer);
 
-        setupDrawer();
-        initDefaultFragment();
+		setupDrawer();
+		initDefaultFragment();
 
-        drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onNavItemSelected(position);
-            }
-        });
-    }
+		drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				onNavItemSelected(position);
+			}
+		});
+	}
 
-    /** Finds drawerLayout and drawerList and fills the list. */
-    protected abstract void setupDrawer();
+	/** Finds drawerLayout and drawerList and fills the list. */
+	protected abstract void setupDrawer();
 
-    /** Shows the stored default mode when no light fragment is there yet. */
-    protected abstract void initDefaultFragment();
+	/** Shows the stored default mode when no light fragment is there yet. */
+	protected abstract void initDefaultFragment();
 
-    protected abstract void onNavItemSelected(int position);
+	protected abstract void onNavItemSelected(int position);
 
-    /** Puts the fragment in the light container (a null fragment leaves the current one). */
-    protected abstract void showFragment(Fragment fragment, int position);
+	/** Puts the fragment in the light container (a null fragment leaves the current one). */
+	protected abstract void showFragment(Fragment fragment, int position);
 
-    /** Closes the drawer, if open, before the chosen mode takes the screen. */
-    protected void closeDrawerAndReset() {
-        drawerLayout.i(drawerList);
-    }
+	/** Closes the drawer, if open, before the chosen mode takes the screen. */
+	protected void closeDrawerAndReset() {
+		drawerLayout.i(drawerList);
+	}
 }

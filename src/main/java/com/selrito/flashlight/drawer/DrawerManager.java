@@ -83,53 +83,47 @@ public class DrawerManager {
 
     /** Drawer of a device with a camera flash; also becomes the registry's list. */
     public ArrayList<DrawerItem> getMainDrawerItems(Context context) {
-        Resources resources = context.getResources();
-        String[] titles = resources.getStringArray(R.array.light_mode_array);
-        TypedArray icons = resources.obtainTypedArray(R.array.nav_drawer_icons);
-
-        ArrayList<DrawerItem> items = new ArrayList<DrawerItem>();
         // Light sources first: the default-mode preference stores an index among them.
-        items.add(item(titles, icons, TOGGLE_INDEX, DrawerFunction.TOGGLE));
-        items.add(item(titles, icons, THREE_D_INDEX, DrawerFunction.THREE_D));
-        items.add(item(titles, icons, DYNAMO_INDEX, DrawerFunction.DYNAMO));
-        items.add(item(titles, icons, CREPUSCULAR_INDEX, DrawerFunction.CREPUSCULAR));
-        items.add(item(titles, icons, STROBE_INDEX, DrawerFunction.STROBE));
-        items.add(item(titles, icons, POLICE_INDEX, DrawerFunction.POLICE));
-        items.add(item(titles, icons, RATE_APP_INDEX, DrawerFunction.RATE_APP));
-        items.add(item(titles, icons, SETTINGS_INDEX, DrawerFunction.SETTINGS));
-        items.add(item(titles, icons, SEND_FEEDBACK_INDEX, DrawerFunction.SEND_FEEDBACK));
-        items.add(item(titles, icons, INVITE_FRIENDS_INDEX, DrawerFunction.INVITE_FRIENDS));
-        icons.recycle();
-
-        DrawerRegistry.getInstance().setDrawerItems(items);
-        return items;
+        return drawerItems(context,
+                new int[] {TOGGLE_INDEX, THREE_D_INDEX, DYNAMO_INDEX, CREPUSCULAR_INDEX, STROBE_INDEX,
+                        POLICE_INDEX, RATE_APP_INDEX, SETTINGS_INDEX, SEND_FEEDBACK_INDEX,
+                        INVITE_FRIENDS_INDEX},
+                DrawerFunction.TOGGLE, DrawerFunction.THREE_D, DrawerFunction.DYNAMO,
+                DrawerFunction.CREPUSCULAR, DrawerFunction.STROBE, DrawerFunction.POLICE,
+                DrawerFunction.RATE_APP, DrawerFunction.SETTINGS, DrawerFunction.SEND_FEEDBACK,
+                DrawerFunction.INVITE_FRIENDS);
     }
 
     /** Drawer of a device without a usable flash: screen modes; also becomes the registry's list. */
     public ArrayList<DrawerItem> getScreenDrawerItems(Context context) {
+        return drawerItems(context,
+                new int[] {TOGGLE_INDEX, DYNAMO_INDEX, STROBE_INDEX, CREPUSCULAR_INDEX, POLICE_INDEX,
+                        RATE_APP_INDEX, SETTINGS_INDEX, SEND_FEEDBACK_INDEX, INVITE_FRIENDS_INDEX},
+                DrawerFunction.SCREEN_LIGHT, DrawerFunction.SCREEN_DYNAMO, DrawerFunction.SCREEN_STROBE,
+                DrawerFunction.SCREEN_CREPUSCULAR, DrawerFunction.POLICE, DrawerFunction.RATE_APP,
+                DrawerFunction.SCREEN_SETTINGS, DrawerFunction.SEND_FEEDBACK,
+                DrawerFunction.INVITE_FRIENDS);
+    }
+
+    /**
+     * One item a function, titled and drawn by its index in the arrays; the item's position field
+     * carries its icon's drawable id.
+     */
+    private ArrayList<DrawerItem> drawerItems(Context context, int[] indexes,
+                                              DrawerFunction... functions) {
         Resources resources = context.getResources();
         String[] titles = resources.getStringArray(R.array.light_mode_array);
         TypedArray icons = resources.obtainTypedArray(R.array.nav_drawer_icons);
 
         ArrayList<DrawerItem> items = new ArrayList<DrawerItem>();
-        items.add(item(titles, icons, TOGGLE_INDEX, DrawerFunction.SCREEN_LIGHT));
-        items.add(item(titles, icons, DYNAMO_INDEX, DrawerFunction.SCREEN_DYNAMO));
-        items.add(item(titles, icons, STROBE_INDEX, DrawerFunction.SCREEN_STROBE));
-        items.add(item(titles, icons, CREPUSCULAR_INDEX, DrawerFunction.SCREEN_CREPUSCULAR));
-        items.add(item(titles, icons, POLICE_INDEX, DrawerFunction.POLICE));
-        items.add(item(titles, icons, RATE_APP_INDEX, DrawerFunction.RATE_APP));
-        items.add(item(titles, icons, SETTINGS_INDEX, DrawerFunction.SCREEN_SETTINGS));
-        items.add(item(titles, icons, SEND_FEEDBACK_INDEX, DrawerFunction.SEND_FEEDBACK));
-        items.add(item(titles, icons, INVITE_FRIENDS_INDEX, DrawerFunction.INVITE_FRIENDS));
+        for (int i = 0; i < indexes.length; i++) {
+            items.add(new DrawerItem(titles[indexes[i]], icons.getResourceId(indexes[i], 0),
+                    functions[i]));
+        }
         icons.recycle();
 
         DrawerRegistry.getInstance().setDrawerItems(items);
         return items;
-    }
-
-    /** The item's position field carries its icon's drawable id. */
-    private DrawerItem item(String[] titles, TypedArray icons, int index, DrawerFunction function) {
-        return new DrawerItem(titles[index], icons.getResourceId(index, 0), function);
     }
 
     /**

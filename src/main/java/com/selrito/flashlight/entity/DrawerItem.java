@@ -9,7 +9,6 @@ public class DrawerItem {
 	private boolean checked;
 	private DrawerFunction function;
 	private boolean visible;
-	/** Set while the item's toggle (eco mode in the older drawer screens) is on. */
 	private boolean active;
 
 	public DrawerItem() {}

@@ -73,15 +73,8 @@ public class FragmentTransaction {
         return transaction.commitAllowingStateLoss();
     }
 
-    /**
-     * commitNowAllowingStateLoss; while the manager is already executing transactions (where a
-     * commit now throws) the transaction is queued with commitAllowingStateLoss instead.
-     */
+    /** commitNowAllowingStateLoss */
     public void e() {
-        try {
-            transaction.commitNowAllowingStateLoss();
-        } catch (IllegalStateException alreadyExecuting) {
-            transaction.commitAllowingStateLoss();
-        }
+        transaction.commitNowAllowingStateLoss();
     }
 }

@@ -103,11 +103,6 @@ public class Preference extends android.preference.Preference {
         return getPersistedString(defaultReturnValue);
     }
 
-    /** setSummary */
-    public void c(CharSequence summary) {
-        setSummary(summary);
-    }
-
     /** setOnPreferenceClickListener */
     public void a(final OnPreferenceClickListener listener) {
         setOnPreferenceClickListener(preference -> listener.onPreferenceClick(this));

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 
 public abstract class PreferenceFragmentCompat extends Fragment {
-    private static final String PREFERENCES_STATE = "android:preferences";
-
     private h preferenceManager;
     private PreferenceScreen preferenceScreen;
 
@@ -43,27 +41,6 @@ public abstract class PreferenceFragmentCompat extends Fragment {
                 preferenceScreen.onItemClick(parent, itemView, position, id);
             }
         });
-    }
-
-    @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (preferenceScreen != null && savedInstanceState != null) {
-            Bundle container = savedInstanceState.getBundle(PREFERENCES_STATE);
-            if (container != null) {
-                preferenceScreen.restoreHierarchyState(container);
-            }
-        }
-    }
-
-    @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        if (preferenceScreen != null) {
-            Bundle container = new Bundle();
-            preferenceScreen.saveHierarchyState(container);
-            outState.putBundle(PREFERENCES_STATE, container);
-        }
     }
 
     /** addPreferencesFromResource */

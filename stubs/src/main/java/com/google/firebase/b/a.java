@@ -3,12 +3,6 @@
 package com.google.firebase.b;
 
 public class a {
-    private final String invitationId;
-
-    private a(String invitationId) {
-        this.invitationId = invitationId;
-    }
-
     /** getInvitation: the invite in the link data, or null. */
     public static a a(com.google.firebase.c.b linkData) {
         return null;
@@ -16,6 +10,6 @@ public class a {
 
     /** getInvitationId */
     public String a() {
-        return invitationId;
+        return null;
     }
 }

@@ -5,14 +5,8 @@ package com.google.firebase.c;
 import android.net.Uri;
 
 public class b {
-    private final Uri link;
-
-    b(Uri link) {
-        this.link = link;
-    }
-
     /** getLink */
     public Uri b() {
-        return link;
+        return null;
     }
 }

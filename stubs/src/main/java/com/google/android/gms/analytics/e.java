@@ -1,6 +1,5 @@
-// Stand-in for Google Analytics' HitBuilders under its shrunk name (stubs/): builders that give
-// a hit as a map of Measurement Protocol fields for a tracker to send. HitBuilders is the same
-// class under its plain name.
+// Stand-in for Google Analytics' HitBuilders under its shrunk name (stubs/): the builders accept
+// the calls and build an empty hit. HitBuilders is the same class under its plain name.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -13,9 +12,7 @@ public class e {
 
         /** Builds the hit. */
         public Map<String, String> a() {
-            Map<String, String> hit = new HashMap<>();
-            hit.put("&t", "screenview");
-            return hit;
+            return new HashMap<>();
         }
     }
 }
