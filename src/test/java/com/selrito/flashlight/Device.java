@@ -88,7 +88,7 @@ public final class Device {
         throw new AssertionError("no drawer item for " + function);
     }
 
-    private static ListView findList(View view) {
+    static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }

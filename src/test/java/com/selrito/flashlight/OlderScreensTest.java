@@ -12,12 +12,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
-import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,6 +101,7 @@ public class OlderScreensTest {
         assertArrayEquals(new String[] {"Torch", "Twilight", "Strobe", "Police", "Eco", "Rate app", "Settings"},
                 titles(activity));
         assertTrue(lightShown(activity) instanceof CrepuscularScreenLightFragment);
+        assertTrue(Color.luminance(((TextView) list(activity).getAdapter().getView(0, null, list(activity))).getCurrentTextColor()) > 0.5f);
 
         tap(activity, "Strobe");
         assertTrue(lightShown(activity) instanceof StrobeScreenLightFragment);
@@ -169,10 +173,23 @@ public class OlderScreensTest {
         return activity.getFragmentManager().findFragmentById(R.id.lightFragment);
     }
 
+    /** Drags from the start edge inward, as a user opens the drawer. */
+    private static void dragFromEdge(Activity activity) {
+        View drawerLayout = activity.findViewById(R.id.drawer_layout);
+        long now = SystemClock.uptimeMillis();
+        float[][] moves = {{MotionEvent.ACTION_DOWN, 2}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_UP, 60}};
+        for (float[] move : moves) {
+            MotionEvent event = MotionEvent.obtain(now, now, (int) move[0], move[1], 200, 0);
+            drawerLayout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     /** Opens the drawer and taps the row with that title, then lets the delayed switch run. */
     private static void tap(BaseDrawerActivity activity, String title) {
         ListView list = list(activity);
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(list);
+        dragFromEdge(activity);
+        assertTrue(list.isShown());
         int row = Arrays.asList(titles(activity)).indexOf(title);
         list.performItemClick(null, row, row);
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(200));

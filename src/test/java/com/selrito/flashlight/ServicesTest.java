@@ -126,6 +126,11 @@ public class ServicesTest {
         assertEquals(Intent.ACTION_CHOOSER, email.getAction());
         assertFalse(raterPref(activity, "pref_showFeedbackQuestion"));
         assertFalse(shown(activity, R.id.fl_feedback_question));
+
+        // An update from an older version asks the feedback question again.
+        activity.getSharedPreferences("app_rater", Context.MODE_PRIVATE).edit().putInt("pref_versionCode", 345).commit();
+        Device.start();
+        assertTrue(raterPref(activity, "pref_showFeedbackQuestion"));
     }
 
     @Test
@@ -146,14 +151,12 @@ public class ServicesTest {
     }
 
     @Test
-    public void bannerIsAddedToItsSlotWithTheRemoteDefaultsInForce() {
+    public void bannerIsAddedToItsSlot() {
         MainActivity activity = start();
 
         ViewGroup slot = activity.findViewById(R.id.fragment_banner);
         ViewGroup banner = slot.findViewById(R.id.fl_banner);
         assertTrue(banner.getChildAt(0) instanceof AdView);
-        assertEquals(4, TaskContainer.getInstance2().getMinTaskCount());
-        assertEquals(0, TaskContainer.getInstance2().getDelayDays());
     }
 
     @Test

@@ -59,6 +59,12 @@ public class SettingsTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    private static int windowTop(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
+    }
+
     private static void tap(ListView list, int position) {
         list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
         Device.idle();
@@ -84,6 +90,8 @@ public class SettingsTest {
         Device.prepare(true, true);
         ActivityController<MainActivity> first = Device.start();
         ListView list = openSettings(first.get(), DrawerFunction.SETTINGS);
+        View menu = first.get().findViewById(R.id.drawer_menu_icon);
+        assertTrue(windowTop(row(list, DEFAULT_MODE)) >= windowTop(menu) + menu.getHeight());
 
         tap(list, DEFAULT_MODE);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

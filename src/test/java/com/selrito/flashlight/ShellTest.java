@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
@@ -21,6 +22,8 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selrito.flashlight.activity.MainActivity;
 import com.selrito.flashlight.application.XApplication;
@@ -179,6 +182,8 @@ public class ShellTest {
 
         menuButton.performClick();
         assertTrue(drawer.isShown());
+        ListView rows = Device.findList(drawer);
+        assertTrue(Color.luminance(((TextView) rows.getAdapter().getView(0, null, rows)).getCurrentTextColor()) > 0.5f);
         menuButton.performClick();
         assertFalse(drawer.isShown());
 

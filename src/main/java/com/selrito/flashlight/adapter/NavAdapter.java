@@ -14,11 +14,10 @@ import java.util.List;
 /** Rows of the older drawer screens' list: each item's icon beside its title. */
 public class NavAdapter extends BaseAdapter {
 
-    private final Context context;
     private final List<DrawerItem> items;
 
+    /** The rows are inflated with the list's own (themed) context, whatever context is given. */
     public NavAdapter(Context context, List<DrawerItem> items) {
-        this.context = context;
         this.items = items;
     }
 
@@ -41,7 +40,7 @@ public class NavAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = (TextView) convertView;
         if (row == null) {
-            row = (TextView) LayoutInflater.from(context)
+            row = (TextView) LayoutInflater.from(parent.getContext())
                     .inflate(android.R.layout.simple_list_item_activated_1, parent, false);
         }
         DrawerItem item = items.get(position);

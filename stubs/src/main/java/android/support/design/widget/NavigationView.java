@@ -6,6 +6,8 @@
 package android.support.design.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -40,11 +42,16 @@ public class NavigationView extends FrameLayout {
     private final List<MenuItem> rows = new ArrayList<>();
     private final RowAdapter adapter = new RowAdapter();
     private final MenuBuilder menu;
+    /** The theme's primary text colour, as the design library takes for its rows. */
+    private final ColorStateList textColor;
     private OnNavigationItemSelectedListener listener;
     private MenuItemImpl checkedItem;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray theme = context.obtainStyledAttributes(new int[] {android.R.attr.textColorPrimary});
+        textColor = theme.getColorStateList(0);
+        theme.recycle();
         if (getBackground() == null) {
             setBackgroundColor(Color.WHITE);
         }
@@ -175,7 +182,7 @@ public class NavigationView extends FrameLayout {
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(dp(16), 0, dp(16), 0);
             row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            row.setTextColor(Color.BLACK);
+            row.setTextColor(textColor);
             row.setText(item.getTitle());
             Drawable icon = item.getIcon();
             if (icon != null) {

@@ -1,8 +1,9 @@
 // Stand-in for the Android support library's DrawerLayout (stubs/): a FrameLayout whose child
 // with layout_gravity start (or left) is the drawer. The drawer is hidden while closed and shown
 // over the content while open; opening and closing are immediate (no sliding) and are reported
-// to the DrawerListener. A touch on the content outside an open drawer closes it, and the shadow
-// drawable is drawn along the open drawer's edge.
+// to the DrawerListener. A finger that goes down near the start edge and drags inward opens the
+// drawer; a touch on the content outside an open drawer closes it, and the shadow drawable is
+// drawn along the open drawer's edge.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
@@ -24,6 +26,8 @@ public class DrawerLayout extends FrameLayout {
 
     private DrawerListener listener;
     private Drawable shadow;
+    /** Where a finger went down near the start edge with the drawer closed, or NaN. */
+    private float edgeDownX = Float.NaN;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -100,7 +104,37 @@ public class DrawerLayout extends FrameLayout {
                 return true;
             }
         }
-        return super.onInterceptTouchEvent(event);
+        return dragFromEdge(event) || super.onInterceptTouchEvent(event);
+    }
+
+    /** Keeps the touches that began at the start edge when no child takes them. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return dragFromEdge(event) || !Float.isNaN(edgeDownX) || super.onTouchEvent(event);
+    }
+
+    /** Follows a drag from the start edge (about 20dp) and opens the drawer once it moves inward. */
+    private boolean dragFromEdge(MotionEvent event) {
+        boolean rtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                float fromStart = rtl ? getWidth() - event.getX() : event.getX();
+                boolean nearEdge = fromStart <= 20 * getResources().getDisplayMetrics().density;
+                edgeDownX = nearEdge && findOpenDrawer() == null && findDrawer() != null
+                        ? event.getX() : Float.NaN;
+                return false;
+            case MotionEvent.ACTION_MOVE:
+                float inward = rtl ? edgeDownX - event.getX() : event.getX() - edgeDownX;
+                if (inward > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    edgeDownX = Float.NaN;
+                    openDrawer(findDrawer());
+                    return true;
+                }
+                return false;
+            default:
+                edgeDownX = Float.NaN;
+                return false;
+        }
     }
 
     @Override
@@ -122,10 +156,14 @@ public class DrawerLayout extends FrameLayout {
     }
 
     private View findOpenDrawer() {
+        View drawer = findDrawer();
+        return drawer != null && isDrawerOpen(drawer) ? drawer : null;
+    }
+
+    private View findDrawer() {
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (isDrawerView(child) && isDrawerOpen(child)) {
-                return child;
+            if (isDrawerView(getChildAt(i))) {
+                return getChildAt(i);
             }
         }
         return null;
