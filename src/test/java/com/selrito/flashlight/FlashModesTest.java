@@ -45,8 +45,10 @@ import com.selrito.flashlight.fragment.ToggleLightFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -188,6 +190,21 @@ public class FlashModesTest {
         touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
         assertEquals("torch", flash());
         assertTrue(shown(mode, R.id.lightOn) && !shown(mode, R.id.lightOff));
+    }
+
+    /** Both toggles before their first layout: a touch there finds no hotspot and does nothing. */
+    @Test
+    public void togglesIgnoreATouchBeforeTheirFirstLayout() {
+        for (String style : new String[] {"standard", "titanium"}) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("pref_flashlightStyle", style).commit();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+                    .create().start().resume();
+            Device.idle();
+            touch(Device.shownMode(controller.get()).getView(), 0, 0);
+            assertEquals("torch", flash());
+            controller.pause().stop().destroy();
+        }
     }
 
     private static int background(View view) {

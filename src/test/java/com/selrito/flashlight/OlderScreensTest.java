@@ -36,6 +36,7 @@ import com.selrito.flashlight.fragment.DynamoBrightnessFragment;
 import com.selrito.flashlight.fragment.PowerfulLightFragment;
 import com.selrito.flashlight.fragment.StrobeFragment;
 import com.selrito.flashlight.fragment.StrobeScreenLightFragment;
+import com.selrito.flashlight.fragment.ToggleLightFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,18 @@ public class OlderScreensTest {
         assertEquals("market://details?id=com.selrito.flashlight", nextStarted(activity).getDataString());
         tap(activity, "Settings");
         assertEquals(SettingsActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void flashDrawerOpensTheFirstModeWhenTheStoredPositionIsNoLight() {
+        Device.prepare(true, true);
+        defaults().edit().putString("pref_NewDefaultMode", "5").commit();
+        FlashFlashlightActivity activity = Robolectric.buildActivity(FlashFlashlightActivity.class).setup().get();
+        Device.idle();
+
+        assertEquals("Rate app", titles(activity)[5]);
+        assertTrue(lightShown(activity) instanceof ToggleLightFragment);
+        assertNull(nextStarted(activity));
     }
 
     @Test

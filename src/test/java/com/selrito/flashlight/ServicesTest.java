@@ -27,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -111,6 +113,12 @@ public class ServicesTest {
         assertEquals(Uri.parse("market://details?id=com.selrito.flashlight"), store.getData());
         assertFalse(raterPref(activity, "showAppRater"));
         assertFalse(shown(activity, R.id.fl_rate_question));
+
+        // With the rate question gone, the like question still leads to the feedback question.
+        completeTasks(activity, 5);
+        assertTrue(shown(activity, R.id.fl_like_question));
+        tap(activity, R.id.btn_like_question_no);
+        assertTrue(shown(activity, R.id.fl_feedback_question));
     }
 
     @Test
@@ -148,6 +156,20 @@ public class ServicesTest {
         Device.choose(activity, DrawerFunction.POLICE);
         Device.choose(activity, DrawerFunction.STROBE);
         assertEquals("delay not passed", 2, InterstitialAd.testAdsShown());
+    }
+
+    @Test
+    public void aRotationLoadsOneNewInterstitialThatLaterCallsKeep() {
+        InterstitialAd.serveTestAds(true);
+        prepare();
+        ActivityController<MainActivity> controller = Device.start();
+        ShadowLog.clear();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.recreate();
+        Device.idle();
+        assertEquals(1, ShadowLog.getLogsForTag("Ads").stream()
+                .filter(log -> log.msg.startsWith("interstitial loadAd")).count());
     }
 
     @Test

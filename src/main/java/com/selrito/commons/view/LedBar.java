@@ -116,8 +116,8 @@ public class LedBar extends FrameLayout {
     }
 
     /**
-     * Composes every LED's current bitmap side by side into one image; the height is the tallest
-     * LED. Returns null if the bitmap cannot be created.
+     * Composes every LED's current bitmap side by side, each after a 4-pixel gap, into one image;
+     * the height is the tallest LED. Returns null if the bitmap cannot be created.
      */
     public Bitmap createBarBitmap() {
         int i = 0;
@@ -137,7 +137,7 @@ public class LedBar extends FrameLayout {
             Canvas comboImage = new Canvas(barBmp);
             Paint ledPaint = new Paint();
             for (Led led : leds) {
-                comboImage.drawBitmap(led.getCurrentLedBmp(), led.getCurrentLedBmp().getWidth() * i + 4, 0f, ledPaint);
+                comboImage.drawBitmap(led.getCurrentLedBmp(), (led.getCurrentLedBmp().getWidth() + 4) * i + 4, 0f, ledPaint);
                 i++;
             }
         }

@@ -534,8 +534,8 @@ public class MainActivity extends BaseActivity implements
 
             Fragment container = fragmentManager.a(R.id.lightFragment);
             // A new container is created when there is none or when it is a settings page and a
-            // light mode is chosen; settings replace a container directly, and light modes go into
-            // an existing container.
+            // light mode is chosen; settings replace a container or the other settings page
+            // directly, and light modes go into an existing container.
             if(container == null || !(
                     container instanceof LightContainerFragment ||
                             fragment instanceof OptionsPreferencesFragment ||
@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity implements
                         .a(4097)
                         .c();
             }
-            else if(container instanceof LightContainerFragment) {
+            else if(container instanceof LightContainerFragment || container.getClass() != fragment.getClass()) {
                 if(fragment instanceof ScreenPreferencesFragment
                         || fragment instanceof OptionsPreferencesFragment) {
                     fragmentManager.a().b(R.id.lightFragment, fragment, fragment.getClass().getName())

@@ -66,9 +66,20 @@ public class FlashFlashlightActivity extends BaseDrawerActivity {
 			prefEditor.putLong("firstLaunchMilliseconds", System.currentTimeMillis());
 		prefEditor.commit();
 	    
+		// The shown mode's position is kept across recreation, when the fragment is restored.
+		if (savedInstanceState != null) {
+			selectedPosition = savedInstanceState.getInt("selectedPosition");
+		}
+
 		// Runs after the fields above are set, because the base onCreate may call setupDrawer and
 		// initDefaultFragment, which use modeManager.
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("selectedPosition", selectedPosition);
 	}
 
 	@Override
@@ -83,14 +94,18 @@ public class FlashFlashlightActivity extends BaseDrawerActivity {
 			// Check Preferences for Default Mode
 			final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 			// The stored value is a list position, not a mode. When sensor modes are missing the
-			// same index can name a different mode, and a value past the list end fails in get().
+			// same index can name a different mode, so a position past the list end or on an entry
+			// that is no light opens the first mode.
 			selectedPosition = Integer.parseInt(prefs.getString("pref_NewDefaultMode", "0"));
+			if (selectedPosition >= modeManager.getDrawerItems().size()
+					|| !modeManager.getDrawerItems().get(selectedPosition).getFunction().isLightSource()) {
+				selectedPosition = 0;
+			}
 			Fragment fragment = createFragmentForPosition(selectedPosition);
 			e().a().a(R.id.lightFragment, fragment).a();
 		}
 		
-		// Runs even when a fragment was restored, so after recreation selectedPosition is still 0
-		// unless set elsewhere.
+		// Runs even when a fragment was restored, with the position kept from before.
 		drawerList.setItemChecked(selectedPosition, true);
 	}
 

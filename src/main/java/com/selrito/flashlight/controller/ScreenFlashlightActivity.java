@@ -50,8 +50,18 @@ public class ScreenFlashlightActivity extends BaseDrawerActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		modeManager = DrawerRegistry.getInstance();
+		// The shown mode's position is kept across recreation, when the fragment is restored.
+		if (savedInstanceState != null) {
+			selectedPosition = savedInstanceState.getInt("selectedPosition");
+		}
 		// The manager must be set before super.onCreate, which sets up the drawer.
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("selectedPosition", selectedPosition);
 	}
 
 	@Override
@@ -64,6 +74,11 @@ public class ScreenFlashlightActivity extends BaseDrawerActivity {
 			// This uses a separate key from the flash activity because the list positions mean
 			// different modes in each activity.
 			selectedPosition = Integer.parseInt(prefs.getString("pref_screenDefaultMode",	"0"));
+			// A position past the list end or on an entry that is no light opens the first mode.
+			if (selectedPosition >= modeManager.getDrawerItems().size()
+					|| !modeManager.getDrawerItems().get(selectedPosition).getFunction().isLightSource()) {
+				selectedPosition = 0;
+			}
 			Fragment fragment = createFragmentForPosition(selectedPosition);
 			e().a().a(R.id.lightFragment, fragment).a();
 		}

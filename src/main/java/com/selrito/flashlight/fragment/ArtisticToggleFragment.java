@@ -82,9 +82,9 @@ public class ArtisticToggleFragment extends BaseLightFragment {
 
                 Bitmap newCache = hotspot.getDrawingCache();
                 // The copy is remade only when the cache size changes, so repeated touches reuse
-                // one bitmap.
-                if (cachedBitmap == null ||
-                        newCache != null && (newCache.getWidth() != cachedBitmap.getWidth() || newCache.getHeight() != cachedBitmap.getHeight())) {
+                // one bitmap; without a cache (no size yet) there is nothing to copy.
+                if (newCache != null && (cachedBitmap == null ||
+                        newCache.getWidth() != cachedBitmap.getWidth() || newCache.getHeight() != cachedBitmap.getHeight())) {
                     cachedBitmap = Bitmap.createBitmap(newCache);
                 }
 

@@ -86,6 +86,7 @@ public abstract class BaseLightFragment extends Fragment implements Observer {
                     camera.setParameters(getTorchParameters());
                 }
             } catch (Exception e) {
+                showCameraError();
             }
         }
     };
@@ -103,6 +104,7 @@ public abstract class BaseLightFragment extends Fragment implements Observer {
                 camera.setParameters(getOffParameters());
 
             } catch (Exception e) {
+                showCameraError();
             }
         }
     };

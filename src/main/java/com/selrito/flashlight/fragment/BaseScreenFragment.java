@@ -133,8 +133,9 @@ public class BaseScreenFragment extends Fragment implements Observer {
                                     int pixel = pixelAt((int) x, (int) y);
 
                                     // Black is skipped so touching a dark area of the palette can
-                                    // never turn the screen colour into black.
-                                    if (pixel != Color.BLACK) {
+                                    // never turn the screen colour into black, and 0 (no palette
+                                    // captured yet) is no colour.
+                                    if (pixel != Color.BLACK && pixel != 0) {
                                         lightState.setOnColor(pixel);
                                         edit.putInt("screen_color", pixel).apply();
                                     }

@@ -49,7 +49,7 @@ public class CrepuscularNumberPickerOptionsFragment extends Fragment implements 
                 listener = (SensitivityListener) toBind;
             } else {
                 throw new ClassCastException(context.toString()
-                        + " or " + t().toString()
+                        + " or " + t()
                         + " must implement"
                         + SensitivityListener.class.toString());
             }

@@ -78,9 +78,9 @@ public class EcoStatFragment extends Fragment {
     }
 
     public TextView getTitleView() {
-        // The view lookup is cached after the first call; this is reached only from the tick loop,
-        // which runs while the view exists.
-        titleView = titleView != null ? titleView : (TextView) y().findViewById(R.id.ecoStatTitle);
+        // Looked up in the current view on each call, since the view may be recreated while this
+        // fragment lives; this is reached only from the tick loop, which runs while the view exists.
+        titleView = (TextView) y().findViewById(R.id.ecoStatTitle);
         return titleView;
     }
 

@@ -97,9 +97,7 @@ public class ScreenPreferencesFragment extends PreferenceBaseFragment
         // Sending to Analytics information relative to the usage
         // of the app.
         Tracker t = (XApplication.getTracker(m()));
-        // This reports the same screen name as OptionsPreferencesFragment, so analytics cannot
-        // tell the two screens apart.
-        t.a("OptionsPreferencesFragment");
+        t.a("ScreenPreferencesFragment");
         t.a(new com.google.android.gms.analytics.e.d().a());
         // I register this listener.
         b().I().registerOnSharedPreferenceChangeListener(this);

@@ -73,7 +73,7 @@ public class ToggleLightFragment extends BaseLightFragment {
                 imageView.setDrawingCacheEnabled(true);
 
                 Bitmap drawingCache = imageView.getDrawingCache();
-                if (bitmap == null || (drawingCache != null &&
+                if (drawingCache != null && (bitmap == null ||
                         (drawingCache.getWidth() != bitmap.getWidth() ||
                                 drawingCache.getHeight() != bitmap.getHeight()))) {
                     // The copy is made before the cache is disabled, since disabling it may

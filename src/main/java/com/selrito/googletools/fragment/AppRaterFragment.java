@@ -128,11 +128,11 @@ public class AppRaterFragment extends Fragment implements Observer {
         // the task count again.
         TaskContainer.getInstance2().reset();
         SharedPreferences prefs = m().getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE);
-        // The like question appears only if neither a later question was disabled nor a store
-        // visit or feedback email has turned off its follow-up.
+        // The like question appears while at least one follow-up is left: the rate question until
+        // a store visit, the feedback question until a feedback email (or again after an upgrade).
         boolean showLikeQuestion = prefs.getBoolean("pref_showLikeQuestion", true)
-            && prefs.getBoolean("showAppRater", true)
-            && prefs.getBoolean("pref_showFeedbackQuestion", true);
+            && (prefs.getBoolean("showAppRater", true)
+            || prefs.getBoolean("pref_showFeedbackQuestion", true));
         if (!showLikeQuestion) return;
 
         slideInView(null, view.findViewById(IdRes.fl_like_question));

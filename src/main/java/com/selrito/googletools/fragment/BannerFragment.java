@@ -65,6 +65,8 @@ public class BannerFragment extends Fragment implements Observer {
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_banner, container, false);
         if (!configured || !showAds) return view;
+        // An ad view of an earlier view of this fragment is destroyed before it is replaced.
+        if (adView != null) adView.destroy();
         createAdView(view);
         loadAd();
         return view;
@@ -73,6 +75,8 @@ public class BannerFragment extends Fragment implements Observer {
     @Override public void z() {
         super.z();
         ConfigurationState.getInstance().addObserver(this);
+        // Picks up a configuration that became ready while no observer was registered.
+        refresh();
         if (adView != null) adView.resume();
     }
 
@@ -92,8 +96,8 @@ public class BannerFragment extends Fragment implements Observer {
     }
 
     /**
-     * Runs on every config change. An existing ad view is reused rather than replaced, and a view
-     * hidden by a later change stays loaded.
+     * Runs on every config change and on resume. An existing ad view is reused rather than
+     * replaced, and a view hidden by a later change stays loaded.
      */
     public void refresh() {
         readRequest(request);

@@ -222,8 +222,10 @@ public class InterstitialFragment extends Fragment implements Observer {
 		if (!configured || !showAds || paused) {
 			return;
 		}
-		// Recreate the ad after an orientation change or if none exists yet.
+		// Recreate the ad after an orientation change or if none exists yet; the change is then
+		// taken as handled, so later calls keep the new ad.
 		if (orientation != lastOrientation || interstitialAd == null) {
+			lastOrientation = orientation;
 			adRequested = false;
 			createInterstitialAd();
 		}
