@@ -10,6 +10,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.selrito.flashlight.R;
+import com.selrito.flashlight.entity.DrawerItem;
+import com.selrito.flashlight.util.DrawerRegistry;
+
+import java.util.ArrayList;
 
 /**
  * Base of the older drawer screens: a light fragment under a list of modes that slides in from the
@@ -48,6 +52,15 @@ public abstract class BaseDrawerActivity extends e {
 
 	/** Puts the fragment in the light container (a null fragment leaves the current one). */
 	protected abstract void showFragment(Fragment fragment, int position);
+
+	/**
+	 * The stored default position, or the first mode when it lies past the list end or on an entry
+	 * that is no light, as positions shift when sensor modes are missing.
+	 */
+	protected int lightPositionOrFirst(int position) {
+		ArrayList<DrawerItem> items = DrawerRegistry.getInstance().getDrawerItems();
+		return position < items.size() && items.get(position).getFunction().isLightSource() ? position : 0;
+	}
 
 	/** Closes the drawer, if open, before the chosen mode takes the screen. */
 	protected void closeDrawerAndReset() {

@@ -94,13 +94,8 @@ public class FlashFlashlightActivity extends BaseDrawerActivity {
 			// Check Preferences for Default Mode
 			final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 			// The stored value is a list position, not a mode. When sensor modes are missing the
-			// same index can name a different mode, so a position past the list end or on an entry
-			// that is no light opens the first mode.
-			selectedPosition = Integer.parseInt(prefs.getString("pref_NewDefaultMode", "0"));
-			if (selectedPosition >= modeManager.getDrawerItems().size()
-					|| !modeManager.getDrawerItems().get(selectedPosition).getFunction().isLightSource()) {
-				selectedPosition = 0;
-			}
+			// same index can name a different mode.
+			selectedPosition = lightPositionOrFirst(Integer.parseInt(prefs.getString("pref_NewDefaultMode", "0")));
 			Fragment fragment = createFragmentForPosition(selectedPosition);
 			e().a().a(R.id.lightFragment, fragment).a();
 		}

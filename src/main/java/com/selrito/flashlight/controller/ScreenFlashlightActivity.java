@@ -73,12 +73,7 @@ public class ScreenFlashlightActivity extends BaseDrawerActivity {
 					.getDefaultSharedPreferences(this);
 			// This uses a separate key from the flash activity because the list positions mean
 			// different modes in each activity.
-			selectedPosition = Integer.parseInt(prefs.getString("pref_screenDefaultMode",	"0"));
-			// A position past the list end or on an entry that is no light opens the first mode.
-			if (selectedPosition >= modeManager.getDrawerItems().size()
-					|| !modeManager.getDrawerItems().get(selectedPosition).getFunction().isLightSource()) {
-				selectedPosition = 0;
-			}
+			selectedPosition = lightPositionOrFirst(Integer.parseInt(prefs.getString("pref_screenDefaultMode",	"0")));
 			Fragment fragment = createFragmentForPosition(selectedPosition);
 			e().a().a(R.id.lightFragment, fragment).a();
 		}
