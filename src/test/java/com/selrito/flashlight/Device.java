@@ -60,15 +60,15 @@ public final class Device {
 
     /** The light mode fragment shown in the light container, or null. */
     public static Fragment shownMode(MainActivity activity) {
-        Fragment main = activity.g().a("defaultFragment");
+        Fragment main = activity.getSupportFragmentManager().findFragmentByTag("defaultFragment");
         if (main == null) {
             return null;
         }
-        Fragment container = main.r().a(R.id.lightFragment);
+        Fragment container = main.getSupportChildFragmentManager().findFragmentById(R.id.lightFragment);
         if (container == null) {
             return null;
         }
-        return container.r().a(R.id.lightFragmentContainer);
+        return container.getSupportChildFragmentManager().findFragmentById(R.id.lightFragmentContainer);
     }
 
     /** Opens the drawer with the menu button and taps the item of that function, as a user does. */

@@ -49,7 +49,7 @@ public class ScreenModesTest {
     }
 
     private static int screen(MainActivity activity) {
-        return ((ColorDrawable) Device.shownMode(activity).y().getBackground()).getColor();
+        return ((ColorDrawable) Device.shownMode(activity).getView().getBackground()).getColor();
     }
 
     private static void wait(int ms) {

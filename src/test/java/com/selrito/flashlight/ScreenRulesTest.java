@@ -27,13 +27,13 @@ import org.robolectric.annotation.GraphicsMode;
 public class ScreenRulesTest {
 
     private static int screen(MainActivity activity) {
-        return ((ColorDrawable) Device.shownMode(activity).y().getBackground()).getColor();
+        return ((ColorDrawable) Device.shownMode(activity).getView().getBackground()).getColor();
     }
 
     /** A tap through the window, 80dp down (below the 48dp buttons), on the palette band (0 white .. 7 black). */
     private static void tapPalette(MainActivity activity, int band) {
         int[] origin = new int[2];
-        Device.shownMode(activity).y().getLocationInWindow(origin);
+        Device.shownMode(activity).getView().getLocationInWindow(origin);
         float x = origin[0] + activity.findViewById(R.id.screen_hsl_paletta).getWidth() * (band * 2 + 1) / 16f;
         float y = origin[1] + 80 * activity.getResources().getDisplayMetrics().density;
         long now = SystemClock.uptimeMillis();

@@ -49,8 +49,8 @@ public class SettingsTest {
     }
 
     private static ListView settingsList(MainActivity activity) {
-        Fragment page = activity.g().a("defaultFragment").r().a(R.id.lightFragment);
-        return page.y().findViewById(android.R.id.list);
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("defaultFragment").getSupportChildFragmentManager().findFragmentById(R.id.lightFragment);
+        return page.getView().findViewById(android.R.id.list);
     }
 
     /** The row as laid out now. */
@@ -81,7 +81,7 @@ public class SettingsTest {
     }
 
     private static int imageRes(Fragment mode, int id) {
-        ImageView image = mode.y().findViewById(id);
+        ImageView image = mode.getView().findViewById(id);
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
@@ -159,13 +159,13 @@ public class SettingsTest {
     public void startupLightSwitchDecidesTheFirstLightState() {
         Device.prepare(true, true);
         ActivityController<MainActivity> first = Device.start();
-        assertEquals(View.VISIBLE, Device.shownMode(first.get()).y().findViewById(R.id.lightOn).getVisibility());
+        assertEquals(View.VISIBLE, Device.shownMode(first.get()).getView().findViewById(R.id.lightOn).getVisibility());
         tap(openSettings(first.get(), DrawerFunction.SETTINGS), STARTUP_LIGHT);
 
         Fragment mode = Device.shownMode(restart(first));
         assertTrue(mode instanceof ToggleLightFragment);
-        assertEquals(View.INVISIBLE, mode.y().findViewById(R.id.lightOn).getVisibility());
-        assertEquals(View.VISIBLE, mode.y().findViewById(R.id.lightOff).getVisibility());
+        assertEquals(View.INVISIBLE, mode.getView().findViewById(R.id.lightOn).getVisibility());
+        assertEquals(View.VISIBLE, mode.getView().findViewById(R.id.lightOff).getVisibility());
     }
 
     @Test
@@ -192,7 +192,7 @@ public class SettingsTest {
         Device.prepare(true, true);
         MainActivity activity = Device.start().get();
         Device.choose(activity, DrawerFunction.STROBE);
-        Device.shownMode(activity).t().y().findViewById(R.id.btn_flashlight_settings).performClick();
+        Device.shownMode(activity).getParentFragment().getView().findViewById(R.id.btn_flashlight_settings).performClick();
         Device.idle();
         assertTrue(settingsList(activity).isShown());
 

@@ -74,7 +74,7 @@ public class ShellRulesTest {
         Map<String, Object> values = new HashMap<>();
         values.put(XApplication.getSecretG(activity), 4);
         values.put(XApplication.getSecretH(activity), 3);
-        com.google.firebase.remoteconfig.a.a().a(values);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(values);
 
         ServicesTest.completeTasks(activity, 5);
         assertFalse(activity.findViewById(R.id.fl_like_question).getVisibility() == View.VISIBLE);

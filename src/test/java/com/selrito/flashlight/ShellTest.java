@@ -65,8 +65,8 @@ public class ShellTest {
     }
 
     private static boolean permissionScreenShown(MainActivity activity) {
-        return activity.g().a("dangerousPermissionFragment") instanceof DangerousPermissionFragment
-                && activity.g().a("defaultFragment") == null;
+        return activity.getSupportFragmentManager().findFragmentByTag("dangerousPermissionFragment") instanceof DangerousPermissionFragment
+                && activity.getSupportFragmentManager().findFragmentByTag("defaultFragment") == null;
     }
 
     @Test
@@ -119,7 +119,7 @@ public class ShellTest {
     static boolean adsLoaded(MainActivity activity) {
         boolean interstitial = false;
         boolean banner = false;
-        for (Fragment fragment : activity.g().e()) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             interstitial |= fragment instanceof InterstitialFragment;
             banner |= fragment instanceof BannerFragment;
         }
@@ -196,7 +196,7 @@ public class ShellTest {
     private static View tapTarget(MainActivity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof com.a.a.c) {
+            if (decor.getChildAt(i) instanceof com.getkeepsafe.taptargetview.TapTargetView) {
                 return decor.getChildAt(i);
             }
         }

@@ -3,7 +3,7 @@ package com.selrito.commons.consent;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 
 import com.selrito.commons.R;
 
@@ -22,9 +22,9 @@ public class CookieConsentDialog {
     private CookieConsentDialog() {
     }
 
-    public static d show(Activity activity, final Listener listener, final String prefKey,
+    public static AlertDialog show(Activity activity, final Listener listener, final String prefKey,
                          final SharedPreferences preferences) {
-        d dialog = new d(activity);
+        AlertDialog dialog = new AlertDialog(activity);
         dialog.setTitle(R.string.cookie_consent_title);
         dialog.setMessage(activity.getText(R.string.cookie_consent));
 

@@ -1,14 +1,14 @@
 package com.selrito.commons.view;
 
 import android.content.Context;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
  * Class to handle selectable ImageViews. The alpha value is set to 0.35 while the view is not "activated"
  * and to 1 while it is.
  */
-public class ActivableImageView extends p {
+public class ActivableImageView extends AppCompatImageView {
 
     /**
      * Views start dimmed at 0.35 alpha so they match the not-activated state before setActivated

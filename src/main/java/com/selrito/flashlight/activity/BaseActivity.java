@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.o;
-import android.support.v7.app.e;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
-import com.google.android.gms.tasks.f;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selrito.commons.util.CountryHelper;
 import com.selrito.flashlight.R;
@@ -22,7 +22,7 @@ import com.selrito.googletools.fragment.InterstitialFragment;
 import java.util.Collections;
 import java.util.HashMap;
 
-public abstract class BaseActivity extends e {
+public abstract class BaseActivity extends AppCompatActivity {
     private FirebaseAnalytics analytics;
 
 
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends e {
         defaults.put(XApplication.getSecretH(getApplicationContext()), 0);
 
 
-        com.google.firebase.remoteconfig.a.a().a(defaults);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(defaults);
 
         // Marked configured right after defaults are set, so consumers do not wait for the network
         // fetch.
@@ -56,17 +56,17 @@ public abstract class BaseActivity extends e {
 
         // Cached for up to an hour
 
-        com.google.firebase.remoteconfig.a.a().a(3600L)
-                .a(new RemoteConfigFetchCallback());
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetch(3600L)
+                .addOnCompleteListener(new RemoteConfigFetchCallback());
     }
 
 
-    private static class RemoteConfigFetchCallback implements com.google.android.gms.tasks.c<Void> {
+    private static class RemoteConfigFetchCallback implements com.google.android.gms.tasks.OnCompleteListener<Void> {
         @Override
-        public void a(f<Void> task) {
+        public void onComplete(Task<Void> task) {
             // Fetched values are activated only on success; configured is set either way.
-            if(task.b()) { // successful
-                com.google.firebase.remoteconfig.a.a().b();
+            if(task.isSuccessful()) { // successful
+                com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().activateFetched();
             }
 
             ConfigurationState.getInstance().setConfigured(true);
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends e {
     public void onBackPressed() {
         // With entries on the back stack the pop is routine; at the root, an IllegalStateException
         // from the default handling is caught and the activity is finished instead.
-        if (g().d() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         }
         else {
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends e {
                 super.onBackPressed();
             }
             catch (IllegalStateException crash) {
-                d_();
+                finish();
             }
         }
     }
@@ -148,7 +148,7 @@ public abstract class BaseActivity extends e {
 
     /** Show an interstitial, after a delay */
     public boolean showInterstitial(long delay) {
-        InterstitialFragment fragment = (InterstitialFragment) g().a(
+        InterstitialFragment fragment = (InterstitialFragment) getSupportFragmentManager().findFragmentByTag(
                 XApplication.decrypt(getApplicationContext(), "lMiuafvug9CCjv1hqoaAvExSDk0cGzptONPO12kA7AxNGBCNfkmEz1J+t3ww+0KJzSZQF2EUJSPbCSHM8o1CsT5EmD5EN+2YPTHCh3PT/JA="));
 
         if(fragment != null) {
@@ -164,7 +164,7 @@ public abstract class BaseActivity extends e {
     }
 
     public void hideBanner() {
-        InterstitialFragment interstitialFragment = (InterstitialFragment) g().a(
+        InterstitialFragment interstitialFragment = (InterstitialFragment) getSupportFragmentManager().findFragmentByTag(
                 XApplication.decrypt(getApplicationContext(), "lMiuafvug9CCjv1hqoaAvExSDk0cGzptONPO12kA7AxNGBCNfkmEz1J+t3ww+0KJzSZQF2EUJSPbCSHM8o1CsT5EmD5EN+2YPTHCh3PT/JA="));
 
         if(interstitialFragment != null) {
@@ -196,17 +196,17 @@ public abstract class BaseActivity extends e {
         if(!XApplication.getNonBackupablePreferences(getApplicationContext())
                 .getBoolean("pref_cookie_accepted", false)) return;
 
-        o transaction = g().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if(interstitialFragmentClass != null) {
             String interstitial = XApplication.decrypt(getApplicationContext(), "lMiuafvug9CCjv1hqoaAvExSDk0cGzptONPO12kA7AxNGBCNfkmEz1J+t3ww+0KJzSZQF2EUJSPbCSHM8o1CsT5EmD5EN+2YPTHCh3PT/JA=");
 
-            InterstitialFragment interstitialFragment = (InterstitialFragment) g()
-                    .a(interstitial);
+            InterstitialFragment interstitialFragment = (InterstitialFragment) getSupportFragmentManager()
+                    .findFragmentByTag(interstitial);
 
             // The tag lookup keeps each ad fragment from being added twice across repeated calls.
             if(interstitialFragment == null) {
-                transaction.a(InterstitialFragment.newInstance(
+                transaction.add(InterstitialFragment.newInstance(
                         new RemoteInterstitialRequest(
                                 MarketKeys.getPrimaryKey(getApplicationContext()),
                                 XApplication.analyticsEnabled,
@@ -226,9 +226,9 @@ public abstract class BaseActivity extends e {
             if(findViewById(R.id.fragment_banner) != null) {
                 String banner = XApplication.decrypt(getApplicationContext(), "lMiuafvug9CCjv1hqoaAvExSDk0cGzptONPO12kA7AxNGBCNfkmEz1J+t3ww+0KJyxLm3c8s9x1g1k+BPmnL4g==");
 
-                BannerFragment bannerFragment = (BannerFragment) g().a(banner);
+                BannerFragment bannerFragment = (BannerFragment) getSupportFragmentManager().findFragmentByTag(banner);
                 if(bannerFragment == null) {
-                    transaction.b(R.id.fragment_banner, BannerFragment.newInstance(
+                    transaction.replace(R.id.fragment_banner, BannerFragment.newInstance(
                             new RemoteBannerRequest(
                                     MarketKeys.getSecondaryKey(getApplicationContext()),
                                     XApplication.analyticsEnabled,
@@ -240,6 +240,6 @@ public abstract class BaseActivity extends e {
         }
 
         // The transaction is committed even if nothing was added to it.
-        transaction.e();
+        transaction.commitNowAllowingStateLoss();
     }
 }

@@ -4,14 +4,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.selrito.commons.consent.CookieConsentDialog;
 import com.selrito.commons.ui.BackPressHandler;
 import com.selrito.commons.util.CameraPermission;
@@ -51,7 +53,7 @@ import com.selrito.googletools.util.AppRater;
 import java.util.List;
 
 public class MainActivity extends BaseActivity implements
-        d.b, CookieConsentDialog.Listener, DangerousPermissionFragment.PermissionDialogListener {
+        GoogleApiClient.OnConnectionFailedListener, CookieConsentDialog.Listener, DangerousPermissionFragment.PermissionDialogListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,19 +71,19 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void setupDynamicLinks() {
-        com.google.firebase.c.a.a().a(getIntent())
-                .a(this, new com.google.android.gms.tasks.e<com.google.firebase.c.b>() {
+        com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
+                .addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.dynamiclinks.PendingDynamicLinkData>() {
                     @Override
-                    public void a(com.google.firebase.c.b pendingDynamicLinkData) {
+                    public void onSuccess(com.google.firebase.dynamiclinks.PendingDynamicLinkData pendingDynamicLinkData) {
                         if (pendingDynamicLinkData == null) return;
-                        pendingDynamicLinkData.b();
-                        com.google.firebase.b.a invite = com.google.firebase.b.a.a(pendingDynamicLinkData);
-                        if (invite != null) invite.a();
+                        pendingDynamicLinkData.getLink();
+                        com.google.firebase.appinvite.FirebaseAppInvite invite = com.google.firebase.appinvite.FirebaseAppInvite.getInvitation(pendingDynamicLinkData);
+                        if (invite != null) invite.getInvitationId();
                     }
                 })
-                .a(this, new com.google.android.gms.tasks.d() {
+                .addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                     }
                 });
     }
@@ -130,8 +132,8 @@ public class MainActivity extends BaseActivity implements
      * this runs while the activity is still marked paused.
      */
     @Override
-    protected void c() {
-        super.c();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
         /* reset this variable (in case it was disabled) */
         paused = false;
         showInitialScreen();
@@ -162,7 +164,7 @@ public class MainActivity extends BaseActivity implements
     public void onBackPressed() {
         // Fragments are walked newest first so the topmost visible handler gets the back press;
         // only the first visible BackPressHandler is asked.
-        List<Fragment> fragmentList = g().e();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if(fragmentList == null) {
             super.onBackPressed();
             return;
@@ -171,7 +173,7 @@ public class MainActivity extends BaseActivity implements
         //noinspection unchecked
         for(Fragment fragment : ReverseIterable.of(fragmentList)) {
             if(fragment == null) continue;
-            if(fragment.w() && fragment instanceof BackPressHandler) {
+            if(fragment.isVisible() && fragment instanceof BackPressHandler) {
 
                 // A false return means the handler declined, so default back handling runs.
                 if(!((BackPressHandler) fragment).handleBackPressed()) {
@@ -187,21 +189,21 @@ public class MainActivity extends BaseActivity implements
     private void showDefaultFragment() {
         // The tag check keeps a second default fragment from being added when this runs again
         // after a resume.
-        if(g().a("defaultFragment") == null) {
+        if(getSupportFragmentManager().findFragmentByTag("defaultFragment") == null) {
             Fragment fragment = new MainContentFragment();
-            g().a().a(4097)
-                    .b(android.R.id.content, fragment, "defaultFragment").e();
+            getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                    .replace(android.R.id.content, fragment, "defaultFragment").commitNowAllowingStateLoss();
         }
     }
 
 
     private void showPermissionFragment() {
-        if(g().a("dangerousPermissionFragment") == null) {
+        if(getSupportFragmentManager().findFragmentByTag("dangerousPermissionFragment") == null) {
             DangerousPermissionFragment fragment = DangerousPermissionFragment.newInstance();
             // This transaction uses a different commit call from showDefaultFragment; both replace
             // the whole content area.
-            g().a().a(4097)
-                    .b(android.R.id.content, fragment, "dangerousPermissionFragment").c();
+            getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                    .replace(android.R.id.content, fragment, "dangerousPermissionFragment").commit();
         }
     }
 
@@ -217,22 +219,22 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     public static class MainContentFragment extends Fragment
             implements BackPressHandler, FlashlightNavigationDrawerFragment.NavigationCallbacks {
-        private android.support.v7.app.d cookieDialog;
+        private android.support.v7.app.AlertDialog cookieDialog;
 
         @Override
-        public void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
 
             // The current light state is reset to the startup preference each time this fragment
             // is created, which defaults to on.
-            boolean startupLightOn = XApplication.getPreferences(m())
+            boolean startupLightOn = XApplication.getPreferences(getContext())
                     .getBoolean("pref_startupLightOn", true);
-            XApplication.getPreferences(m()).edit()
+            XApplication.getPreferences(getContext()).edit()
                     .putBoolean("pref_lightOn", startupLightOn)
                     .apply();
 
@@ -241,30 +243,30 @@ public class MainActivity extends BaseActivity implements
 
 
         @Override
-        public void d(Bundle savedInstanceState) {
-            super.d(savedInstanceState);
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
             // The dialog is shown only until consent is stored, and at most once per fragment
             // instance.
-            if(XApplication.getNonBackupablePreferences(m()).getBoolean("pref_cookie_accepted", false)) return; // already accepted
+            if(XApplication.getNonBackupablePreferences(getContext()).getBoolean("pref_cookie_accepted", false)) return; // already accepted
 
             //show the dialog box asking
             if(cookieDialog == null) {
-                com.google.android.gms.analytics.h tracker = XApplication.getTracker(m());
+                com.google.android.gms.analytics.Tracker tracker = XApplication.getTracker(getContext());
 
-                tracker.a("CookieConsentAlertDialog");
-                tracker.a(new com.google.android.gms.analytics.e.d().a());
+                tracker.setScreenName("CookieConsentAlertDialog");
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
-                cookieDialog = CookieConsentDialog.show(o(),
-                        (MainActivity) o(),
+                cookieDialog = CookieConsentDialog.show(getActivity(),
+                        (MainActivity) getActivity(),
                         "pref_cookie_accepted",
-                        XApplication.getNonBackupablePreferences(m())
+                        XApplication.getNonBackupablePreferences(getContext())
                 );
             }
         }
 
 
         @Override
-        public View a(
+        public View onCreateView(
                 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState
         ) {
             return inflater.inflate(R.layout.activity_main, container, false);
@@ -276,18 +278,18 @@ public class MainActivity extends BaseActivity implements
          * fragment views to exist.
          */
         @Override
-        public void z() {
-            super.z();
+        public void onResume() {
+            super.onResume();
 
             paused = false; // re-enable usage
 
             FlashlightNavigationDrawerFragment fragment = (FlashlightNavigationDrawerFragment)
-                    r().a(R.id.navigation_drawer);
+                    getSupportChildFragmentManager().findFragmentById(R.id.navigation_drawer);
 
             fragment.setupDrawer(
-                    o().findViewById(R.id.navigation_drawer),
-                    o().findViewById(R.id.drawer_menu_icon),
-                    (DrawerLayout) y().findViewById(R.id.drawer_layout)
+                    getActivity().findViewById(R.id.navigation_drawer),
+                    getActivity().findViewById(R.id.drawer_menu_icon),
+                    (DrawerLayout) getView().findViewById(R.id.drawer_layout)
             );
 
 
@@ -302,16 +304,16 @@ public class MainActivity extends BaseActivity implements
         private boolean paused = false;
 
         @Override
-        public void A() {
+        public void onPause() {
             paused = true; // disable usage
-            super.A();
+            super.onPause();
         }
 
 
         @Override
         public boolean handleBackPressed() {
             FlashlightNavigationDrawerFragment fragment = (FlashlightNavigationDrawerFragment)
-                    r().a(R.id.navigation_drawer);
+                    getSupportChildFragmentManager().findFragmentById(R.id.navigation_drawer);
 
             if(fragment != null) {
                 // Closing an open drawer consumes the back press before any other check.
@@ -333,7 +335,7 @@ public class MainActivity extends BaseActivity implements
 
         /** Return whether the current fragment is a settings fragment */
         private boolean hasSettingsFragment() {
-            Fragment fragment = r().a(R.id.lightFragment);
+            Fragment fragment = getSupportChildFragmentManager().findFragmentById(R.id.lightFragment);
             return (fragment instanceof ScreenPreferencesFragment)
                     || (fragment instanceof OptionsPreferencesFragment);
         }
@@ -341,19 +343,19 @@ public class MainActivity extends BaseActivity implements
 
         private void updateEcoFragment() {
             DynamoBrightnessFragment ecoFragment = (DynamoBrightnessFragment)
-                    o().g().a("ecoFragment");
+                    ((AppCompatActivity) getActivity()).getSupportFragmentManager().findFragmentByTag("ecoFragment");
 
-            boolean ecoMode = XApplication.getPreferences(m().getApplicationContext())
+            boolean ecoMode = XApplication.getPreferences(getContext().getApplicationContext())
                     .getBoolean("pref_ecoMode", false);
 
             if(ecoMode) {
                 if(ecoFragment == null) { // create the fragment; in eco mode, but none installed
                     ecoFragment = new DynamoBrightnessFragment();
-                    o().g().a().a(ecoFragment, "ecoFragment").c();
+                    ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction().add(ecoFragment, "ecoFragment").commit();
                 }
             }
             else if(ecoFragment != null) { // remove the previous eco fragment
-                o().g().a().a(ecoFragment).c();
+                ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction().remove(ecoFragment).commit();
             }
         }
 
@@ -386,7 +388,7 @@ public class MainActivity extends BaseActivity implements
             Fragment fragment = createFragment(item);
 
             FlashlightNavigationDrawerFragment drawer = (FlashlightNavigationDrawerFragment)
-                    r().a(R.id.navigation_drawer);
+                    getSupportChildFragmentManager().findFragmentById(R.id.navigation_drawer);
 
             /* if the side drawer is open, don't replace right away */
             if(drawer != null && drawer.isDrawerOpen()) {
@@ -409,7 +411,7 @@ public class MainActivity extends BaseActivity implements
                 return null;
             }
 
-            String flashlightStyleName = XApplication.getPreferences(m())
+            String flashlightStyleName = XApplication.getPreferences(getContext())
                     .getString("pref_flashlightStyle", FlashlightStyle.getDefault().getName());
 
             switch(item.getFunction()) {
@@ -417,7 +419,7 @@ public class MainActivity extends BaseActivity implements
                     // The toggle skin decides the fragment: animated skins use
                     // ToggleLightFragment, others the artistic one.
                     Fragment lightFragment =
-                            DrawerManager.getInstance().createFlashlight(m(), DrawerFunction.TOGGLE)
+                            DrawerManager.getInstance().createFlashlight(getContext(), DrawerFunction.TOGGLE)
                             .isAnimated() ? new ToggleLightFragment() : new ArtisticToggleFragment();
                     return lightFragment;
                 }
@@ -426,7 +428,7 @@ public class MainActivity extends BaseActivity implements
                     // Strobe also reads the toggle skin to pick between the integrated and plain
                     // strobe.
                     Fragment lightFragment =
-                            DrawerManager.getInstance().createFlashlight(m(), DrawerFunction.TOGGLE)
+                            DrawerManager.getInstance().createFlashlight(getContext(), DrawerFunction.TOGGLE)
                                 .isAnimated() ? new IntegratedStrobeLightFragment() : new StrobeFragment();
                     return lightFragment;
                 }
@@ -448,7 +450,7 @@ public class MainActivity extends BaseActivity implements
                 case SCREEN_LIGHT:
                     // Both branches return the same fragment, so the stored style name has no
                     // effect here.
-                    switch(FlashlightStyle.findByName(m(), flashlightStyleName)) {
+                    switch(FlashlightStyle.findByName(getContext(), flashlightStyleName)) {
                         case STANDARD:
                             return new ScreenLightFragment();
                         default:
@@ -471,16 +473,16 @@ public class MainActivity extends BaseActivity implements
 
                 case SEND_FEEDBACK:
                     String[] TO = {"support@mail.example"};
-                    EmailIntent.sendEmail(m(),
+                    EmailIntent.sendEmail(getContext(),
                             TO,
-                            String.format(b(R.string.email_feedback_subject),
-                                    b(R.string.app_name)),
+                            String.format(getString(R.string.email_feedback_subject),
+                                    getString(R.string.app_name)),
                             null,
-                            m().getText(R.string.send_email)
+                            getContext().getText(R.string.send_email)
                     );
                     break;
                 case RATE_APP:
-                    AppRater.getInstance().rateApp(o(), false);
+                    AppRater.getInstance().rateApp(getActivity(), false);
                     break;
             }
 
@@ -496,12 +498,12 @@ public class MainActivity extends BaseActivity implements
             try {
                 Intent myIntent = new Intent(Intent.ACTION_SEND);
                 myIntent.setType("text/plain");
-                myIntent.putExtra(Intent.EXTRA_SUBJECT, b(R.string.app_name));
+                myIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 
-                String invitationLine = b(R.string.invite_message);
+                String invitationLine = getString(R.string.invite_message);
                 String inviteString = invitationLine + "\nhttps://invite.example/link";
                 myIntent.putExtra(Intent.EXTRA_TEXT, inviteString);
-                a(Intent.createChooser(myIntent, b(R.string.invite_title)));
+                startActivity(Intent.createChooser(myIntent, getString(R.string.invite_title)));
             }
             catch(Exception ignored) {}
         }
@@ -515,24 +517,24 @@ public class MainActivity extends BaseActivity implements
 
             // The interstitial attempt and the banner counter update happen before the swap, so
             // they run on every mode change that reaches this point.
-            final boolean interstitialDue = ((MainActivity) o()).tryShowInterstitial();
-            ((MainActivity) o()).hideBanner();
+            final boolean interstitialDue = ((MainActivity) getActivity()).tryShowInterstitial();
+            ((MainActivity) getActivity()).hideBanner();
 
             if(hasSettingsFragment()) {
                 TaskContainer.getInstance2().recordTaskCompleted(interstitialDue);
             }
 
-            l fragmentManager = r();
+            FragmentManager fragmentManager = getSupportChildFragmentManager();
 
             // remove if already dialog.
-            android.support.v4.app.g existingDialog = (android.support.v4.app.g)
-                    fragmentManager.a("android.support.v7.preference.PreferenceFragment.DIALOG");
+            android.support.v4.app.DialogFragment existingDialog = (android.support.v4.app.DialogFragment)
+                    fragmentManager.findFragmentByTag("android.support.v7.preference.PreferenceFragment.DIALOG");
 
             if(existingDialog != null){
-                existingDialog.b();
+                existingDialog.dismiss();
             }
 
-            Fragment container = fragmentManager.a(R.id.lightFragment);
+            Fragment container = fragmentManager.findFragmentById(R.id.lightFragment);
             // A new container is created when there is none or when it is a settings page and a
             // light mode is chosen; settings replace a container or the other settings page
             // directly, and light modes go into an existing container.
@@ -543,15 +545,15 @@ public class MainActivity extends BaseActivity implements
             )) {
                 container = LightContainerFragment.newInstance(
                         new LightContainerFragmentRequest(function));
-                fragmentManager.a().b(R.id.lightFragment, container, container.getClass().getName())
-                        .a(4097)
-                        .c();
+                fragmentManager.beginTransaction().replace(R.id.lightFragment, container, container.getClass().getName())
+                        .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                        .commit();
             }
             else if(container instanceof LightContainerFragment || container.getClass() != fragment.getClass()) {
                 if(fragment instanceof ScreenPreferencesFragment
                         || fragment instanceof OptionsPreferencesFragment) {
-                    fragmentManager.a().b(R.id.lightFragment, fragment, fragment.getClass().getName())
-                            .a(4097).c();
+                    fragmentManager.beginTransaction().replace(R.id.lightFragment, fragment, fragment.getClass().getName())
+                            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
                 }
                 else {
                     ((LightContainerFragment) container).showFragment(function, fragment);
@@ -559,7 +561,7 @@ public class MainActivity extends BaseActivity implements
             }
 
             FlashlightNavigationDrawerFragment drawer = (FlashlightNavigationDrawerFragment)
-                    fragmentManager.a(R.id.navigation_drawer);
+                    fragmentManager.findFragmentById(R.id.navigation_drawer);
             if(drawer != null) {
                 // The drawer highlight is updated after the swap so it matches the shown mode.
                 drawer.selectItem(position);

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * start edge. Subclasses fill the list (setupDrawer), show the first mode (initDefaultFragment) and
  * act on a tapped item (onNavItemSelected).
  */
-public abstract class BaseDrawerActivity extends e {
+public abstract class BaseDrawerActivity extends AppCompatActivity {
 
 	protected DrawerLayout drawerLayout;
 	protected ListView drawerList;
@@ -64,6 +64,6 @@ public abstract class BaseDrawerActivity extends e {
 
 	/** Closes the drawer, if open, before the chosen mode takes the screen. */
 	protected void closeDrawerAndReset() {
-		drawerLayout.i(drawerList);
+		drawerLayout.closeDrawer(drawerList);
 	}
 }

@@ -90,14 +90,14 @@ public class FlashFlashlightActivity extends BaseDrawerActivity {
 	@Override
 	protected void initDefaultFragment() {
 		// Load Default Fragment if none is loaded
-		if (e().a(R.id.lightFragment) == null) {
+		if (getSupportFragmentManager().findFragmentById(R.id.lightFragment) == null) {
 			// Check Preferences for Default Mode
 			final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 			// The stored value is a list position, not a mode. When sensor modes are missing the
 			// same index can name a different mode.
 			selectedPosition = lightPositionOrFirst(Integer.parseInt(prefs.getString("pref_NewDefaultMode", "0")));
 			Fragment fragment = createFragmentForPosition(selectedPosition);
-			e().a().a(R.id.lightFragment, fragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.lightFragment, fragment).commit();
 		}
 		
 		// Runs even when a fragment was restored, with the position kept from before.
@@ -115,7 +115,7 @@ public class FlashFlashlightActivity extends BaseDrawerActivity {
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 		// drawer shadow on the start edge
-		drawerLayout.a(R.drawable.drawer_shadow, GravityCompat.START);
+		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 		
 		drawerList = (ListView) findViewById(R.id.left_drawer);
 
@@ -159,7 +159,7 @@ public class FlashFlashlightActivity extends BaseDrawerActivity {
 	@Override
 	protected void onNavItemSelected(final int position) {
 	    // close the drawer
-		drawerLayout.i(drawerList);
+		drawerLayout.closeDrawer(drawerList);
 
 		final Fragment fragment = createFragmentForPosition(position);
 
@@ -221,11 +221,11 @@ public class FlashFlashlightActivity extends BaseDrawerActivity {
 		    // ecoFragment was added, so the flag and the field must change together.
 		    if (navItems.get(position).isActive()) {
 			navItems.get(position).setActive(false);
-			e().a().a(ecoFragment).a();
+			getSupportFragmentManager().beginTransaction().remove(ecoFragment).commit();
 		    } else {
 			navItems.get(position).setActive(true);
 			ecoFragment = new DynamoBrightnessFragment();
-			e().a().a(ecoFragment, "ecoFragment").a();
+			getSupportFragmentManager().beginTransaction().add(ecoFragment, "ecoFragment").commit();
 		    }
 		    // restore the previous selection in the drawer list
 		    drawerList.setItemChecked(selectedPosition, true);
@@ -249,9 +249,9 @@ public class FlashFlashlightActivity extends BaseDrawerActivity {
     
     protected void showFragment(Fragment fragment, int position) {
 		if (fragment != null) {
-			e().a()
-				.b(R.id.lightFragment, fragment)
-				.a();
+			getSupportFragmentManager().beginTransaction()
+				.replace(R.id.lightFragment, fragment)
+				.commit();
 			this.selectedPosition = position;	
 		}
 	}

@@ -67,7 +67,7 @@ public class ScreenFlashlightActivity extends BaseDrawerActivity {
 	@Override
 	protected void initDefaultFragment() {
 		// Load Default Fragment if none is loaded
-		if (e().a(R.id.lightFragment) == null) {
+		if (getSupportFragmentManager().findFragmentById(R.id.lightFragment) == null) {
 			// Check Preferences for Default Mode
 			final SharedPreferences prefs = PreferenceManager
 					.getDefaultSharedPreferences(this);
@@ -75,7 +75,7 @@ public class ScreenFlashlightActivity extends BaseDrawerActivity {
 			// different modes in each activity.
 			selectedPosition = lightPositionOrFirst(Integer.parseInt(prefs.getString("pref_screenDefaultMode",	"0")));
 			Fragment fragment = createFragmentForPosition(selectedPosition);
-			e().a().a(R.id.lightFragment, fragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.lightFragment, fragment).commit();
 		}
 
 		// set previously selected item
@@ -94,7 +94,7 @@ public class ScreenFlashlightActivity extends BaseDrawerActivity {
 
 		// Drawer shadow on the start edge
 		drawerLayout
-				.a(R.drawable.drawer_shadow, GravityCompat.START);
+				.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 		
 		drawerList = (ListView) findViewById(R.id.left_drawer);
 
@@ -135,7 +135,7 @@ public class ScreenFlashlightActivity extends BaseDrawerActivity {
 	
 	@Override
 	protected void onNavItemSelected(final int position) {
-		drawerLayout.i(drawerList);
+		drawerLayout.closeDrawer(drawerList);
 
 		final Fragment fragment = createFragmentForPosition(position);
 		handler.removeCallbacksAndMessages(null);
@@ -185,12 +185,12 @@ public class ScreenFlashlightActivity extends BaseDrawerActivity {
 		    // the remove call gets a stale or null fragment.
 		    if(navItems.get(position).isActive()) {
 			navItems.get(position).setActive(false);
-			e().a().a(ecoFragment).a();
+			getSupportFragmentManager().beginTransaction().remove(ecoFragment).commit();
 		    }
 		    else {
 			navItems.get(position).setActive(true);
 			ecoFragment = new DynamoBrightnessFragment();
-			e().a().a(ecoFragment, "ecoFragment").a();
+			getSupportFragmentManager().beginTransaction().add(ecoFragment, "ecoFragment").commit();
 		    }
 		    //restore the previous selection in the drawer list
 		    drawerList.setItemChecked(selectedPosition, true);
@@ -216,9 +216,9 @@ public class ScreenFlashlightActivity extends BaseDrawerActivity {
 	
 	protected void showFragment(Fragment fragment, int position) {
 		if (fragment != null) {
-			e().a()
-				.b(R.id.lightFragment, fragment)
-				.a();
+			getSupportFragmentManager().beginTransaction()
+				.replace(R.id.lightFragment, fragment)
+				.commit();
 			this.selectedPosition = position;	
 		}
 	}

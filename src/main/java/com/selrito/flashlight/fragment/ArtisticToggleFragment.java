@@ -30,12 +30,12 @@ public class ArtisticToggleFragment extends BaseLightFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The light starts on unless the preference says otherwise.
-        final boolean lightState = XApplication.getDefaultPreferences(m()).getBoolean("pref_lightOn", true);
+        final boolean lightState = XApplication.getDefaultPreferences(getContext()).getBoolean("pref_lightOn", true);
         this.lightState = new BaseLight(lightState);
 
         final View view = inflater.inflate(R.layout.artistic_toggle, container, false);
 
-        lightStyle = DrawerManager.getInstance().createFlashlight(m(), DrawerFunction.TOGGLE);
+        lightStyle = DrawerManager.getInstance().createFlashlight(getContext(), DrawerFunction.TOGGLE);
 
         bindLightViews(view);
 
@@ -70,10 +70,10 @@ public class ArtisticToggleFragment extends BaseLightFragment {
 
             private Bitmap getHotspotBitmap() {
                 if (hotspot == null) {
-                    if (y() == null) {
+                    if (getView() == null) {
                         return null;
                     }
-                    hotspot = (ImageView) y().findViewById(R.id.lightHotspot);
+                    hotspot = (ImageView) getView().findViewById(R.id.lightHotspot);
                 }
 
                 // The drawing cache is turned on just long enough to copy it and then turned off
@@ -116,47 +116,47 @@ public class ArtisticToggleFragment extends BaseLightFragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
-        Tracker tracker = XApplication.getTracker(m());
-        tracker.a("ArtisticToggleLightFragment" + XApplication.getDefaultPreferences(m())
+        Tracker tracker = XApplication.getTracker(getContext());
+        tracker.setScreenName("ArtisticToggleLightFragment" + XApplication.getDefaultPreferences(getContext())
                 .getString("pref_flashlightStyle", FlashlightStyle.STANDARD.getName()));
-        tracker.send(new HitBuilders.ScreenViewBuilder().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         showHelpTooltip();
     }
 
     private void showHelpTooltip() {
         // The help tooltip shows once; the flag is set even when the tooltip is not displayed.
-        if (!XApplication.getDefaultPreferences(m()).getBoolean("pref_artistic_toggle_help_showed", false)) {
+        if (!XApplication.getDefaultPreferences(getContext()).getBoolean("pref_artistic_toggle_help_showed", false)) {
             // Anchored at the horizontal center, 10% down the screen; on a 1080×1920 screen that
             // is (540, 192).
-            Point point = new Point((int)(DisplayUtils.getScreenWidth(m()) * 0.5f), (int)(DisplayUtils.getScreenHeight(m()) * 0.1f));
+            Point point = new Point((int)(DisplayUtils.getScreenWidth(getContext()) * 0.5f), (int)(DisplayUtils.getScreenHeight(getContext()) * 0.1f));
 
-            Tooltip.TooltipView tooltip = Tooltip.make(m(), new Tooltip.Builder(1)
+            Tooltip.TooltipView tooltip = Tooltip.make(getContext(), new Tooltip.Builder(1)
                     .anchor(point, Tooltip.Gravity.BOTTOM)
                     .closePolicy(new Tooltip.ClosePolicy().a(true, false).b(true, false), 0).a(0L).b(300L)
-                    .a(true).text(p(), R.string.artistic_toggle_light_help_text).c(false)
-                    .b(false).a((int)(DisplayUtils.getScreenWidth(m()) * 0.9f))
+                    .a(true).text(getResources(), R.string.artistic_toggle_light_help_text).c(false)
+                    .b(false).a((int)(DisplayUtils.getScreenWidth(getContext()) * 0.9f))
                     .floatingAnimation(Tooltip.AnimationBuilder.f)
                     .a());
             if (XApplication.analyticsEnabled) {
                 tooltip.a();
             }
 
-            XApplication.getDefaultPreferences(m()).edit().putBoolean("pref_artistic_toggle_help_showed", true).apply();
+            XApplication.getDefaultPreferences(getContext()).edit().putBoolean("pref_artistic_toggle_help_showed", true).apply();
         }
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        if (y() != null) {
+        if (getView() != null) {
             // Removing the listener in the view teardown drops the listener's reference to the
             // cached hotspot bitmap.
-            y().setOnTouchListener(null);
+            getView().setOnTouchListener(null);
         }
     }
 }

@@ -114,7 +114,7 @@ public abstract class BaseLightFragment extends Fragment implements Observer {
         super.onCreateView(inflater, container, savedInstanceState);
 
         View rootView = inflater.inflate(R.layout.fragment_flashlight, container, false);
-        lightStyle = DrawerManager.getInstance().createFlashlight(m(), DrawerFunction.TOGGLE);
+        lightStyle = DrawerManager.getInstance().createFlashlight(getContext(), DrawerFunction.TOGGLE);
 
         bindLightViews(rootView);
 
@@ -172,12 +172,12 @@ public abstract class BaseLightFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void A() {
+    public void onPause() {
 
-        b.a(m());
+        b.a(getContext());
 
         // The last on/off state is saved before the light is stopped in releaseCamera.
-        XApplication.getDefaultPreferences(m()).edit().putBoolean("pref_lightOn", lightState.isOn()).apply();
+        XApplication.getDefaultPreferences(getContext()).edit().putBoolean("pref_lightOn", lightState.isOn()).apply();
         lightTask.cancel(false);
         // Set before releasing so posted runnables and the camera-failure snackbar see the pause
         // and stop.
@@ -189,16 +189,16 @@ public abstract class BaseLightFragment extends Fragment implements Observer {
         releaseCamera();
 
         if (snackbar != null) {
-            snackbar.d();
+            snackbar.dismiss();
             snackbar = null;
         }
 
-        super.A();
+        super.onPause();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         paused = false;
 
         lightTask = new CameraTask(this);
@@ -242,7 +242,7 @@ public abstract class BaseLightFragment extends Fragment implements Observer {
                 CameraHolder.getInstance().release();
 
                 // Assumes the activity still holds the camera_preview container.
-                FrameLayout preview = (FrameLayout) o().findViewById(R.id.camera_preview);
+                FrameLayout preview = (FrameLayout) getActivity().findViewById(R.id.camera_preview);
 
                 if (cameraPreview != null) {
                     preview.removeView(cameraPreview);
@@ -255,19 +255,19 @@ public abstract class BaseLightFragment extends Fragment implements Observer {
     }
 
     private void showCameraError() {
-        View view = y();
+        View view = getView();
         if (view == null) {
             return;
         }
 
         int resId = R.string.set_parameters_error_message;
         // 6000 is the display duration in milliseconds.
-        Snackbar snackbar = Snackbar.a(view, resId, 6000);
-        TextView tvInfo = (TextView) snackbar.b().findViewById(R.id.snackbar_text);
+        Snackbar snackbar = Snackbar.make(view, resId, 6000);
+        TextView tvInfo = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         if (tvInfo != null) {
             tvInfo.setMaxLines(5);
         }
-        snackbar.c();
+        snackbar.show();
     }
 
     /**
@@ -287,43 +287,43 @@ public abstract class BaseLightFragment extends Fragment implements Observer {
 
                 @Override
                 public void run() {
-                    if (paused || m() == null) {
+                    if (paused || getContext() == null) {
                         return;
-                    } else if (y() == null) {
+                    } else if (getView() == null) {
                         return;
                     }
 
-                    snackbar = Snackbar.a(y(), R.string.camera_open_failed_error_message, Snackbar.LENGTH_INDEFINITE);
-                    TextView tvInfo = (TextView) snackbar.b().findViewById(R.id.snackbar_text);
+                    snackbar = Snackbar.make(getView(), R.string.camera_open_failed_error_message, Snackbar.LENGTH_INDEFINITE);
+                    TextView tvInfo = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                     tvInfo.setMaxLines(5);
-                    snackbar.a(R.string.support, new View.OnClickListener() {
+                    snackbar.setAction(R.string.support, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
-                            if (m() == null) {
+                            if (getContext() == null) {
                                 return;
                             }
 
                             String[] recipient = {
                                     "support@mail.example"
                             };
-                            String subject = a(R.string.email_support_subject);
-                            String text = a(R.string.email_support_body);
-                            CharSequence chooser = m().getText(R.string.send_email);
-                            EmailIntent.sendEmail(m(), recipient, subject, text, chooser);
+                            String subject = getString(R.string.email_support_subject);
+                            String text = getString(R.string.email_support_body);
+                            CharSequence chooser = getContext().getText(R.string.send_email);
+                            EmailIntent.sendEmail(getContext(), recipient, subject, text, chooser);
                         }
                     });
 
-                    snackbar.a(new Snackbar.a() {
+                    snackbar.addCallback(new Snackbar.Callback() {
                         @Override
-                        public void a(Snackbar snackbar, int what) {
-                            super.a(snackbar, what);
+                        public void onDismissed(Snackbar snackbar, int what) {
+                            super.onDismissed(snackbar, what);
                             // Lets the reference go once dismissed so pause does not dismiss it
                             // again.
                             BaseLightFragment.this.snackbar = null;
                         }
                     });
-                    snackbar.c();
+                    snackbar.show();
                 }
             });
 
@@ -332,7 +332,7 @@ public abstract class BaseLightFragment extends Fragment implements Observer {
 
         // The preview is attached before observing, since some devices need a running preview for
         // the torch.
-        cameraPreview = new CameraPreview(m().getApplicationContext(), camera);
+        cameraPreview = new CameraPreview(getContext().getApplicationContext(), camera);
 
         cameraPreview.setOnCameraPreviewListener(new CameraPreview.PreviewErrorListener() {
 
@@ -347,7 +347,7 @@ public abstract class BaseLightFragment extends Fragment implements Observer {
             }
         });
 
-        FrameLayout preview = (FrameLayout) y().findViewById(R.id.camera_preview);
+        FrameLayout preview = (FrameLayout) getView().findViewById(R.id.camera_preview);
         preview.addView(cameraPreview);
 
         registerLightObserver();

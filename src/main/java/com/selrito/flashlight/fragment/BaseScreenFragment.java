@@ -29,16 +29,16 @@ import java.util.Observer;
 public class BaseScreenFragment extends Fragment implements Observer {
 
     /**
-     * Subclasses must assign this before z() runs, since z() registers on it and resumes it
-     * without a null check.
+     * Subclasses must assign this before onResume() runs, since onResume() registers on it and
+     * resumes it without a null check.
      */
     protected LightController lightState;
 
     private ImageButton powerButton;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class BaseScreenFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // Set screen brightness to full
         WindowManager.LayoutParams lp;
         lp = getActivity().getWindow().getAttributes();
@@ -149,11 +149,11 @@ public class BaseScreenFragment extends Fragment implements Observer {
     }
 
     /**
-     * Undoes everything z() set up: tooltips, the brightness override and the observer, so a
+     * Undoes everything onResume() set up: tooltips, the brightness override and the observer, so a
      * paused fragment gets no more updates.
      */
     @Override
-    public void A() {
+    public void onPause() {
         Tooltip.removeAll(getContext());
         WindowManager.LayoutParams layout;
         layout = getActivity().getWindow().getAttributes();
@@ -163,7 +163,7 @@ public class BaseScreenFragment extends Fragment implements Observer {
             lightState.stop();
             ((Observable) lightState).deleteObservers();
         }
-        super.A();
+        super.onPause();
     }
 
     @Override

@@ -30,8 +30,8 @@ public class BatteryFragment extends Fragment {
     };
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         intentFilter = new IntentFilter((Intent.ACTION_BATTERY_CHANGED));
     }
@@ -42,21 +42,21 @@ public class BatteryFragment extends Fragment {
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         // Unregistering before super keeps the receiver paired with the register in the resume
         // path; a second unregister without a register would throw.
-        o().unregisterReceiver(batteryReceiver);
+        getActivity().unregisterReceiver(batteryReceiver);
 
-        super.A();
+        super.onPause();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
         // Registering after super so the view exists; the sticky battery intent is delivered at
         // once, so the labels fill without waiting for a change.
-        o().registerReceiver(batteryReceiver, intentFilter);
+        getActivity().registerReceiver(batteryReceiver, intentFilter);
     }
 
     private void updateBatteryInfo(Intent intent) {
@@ -71,7 +71,7 @@ public class BatteryFragment extends Fragment {
             // 0 gives infinity or NaN, not an exception.
             float percentage = level / (float) scale;
 
-            View v = y();
+            View v = getView();
             if (v != null) {
                 ((TextView) v.findViewById(R.id.txtBatteryLevel)).setText(String.format(getLocale(), "%.0f%%", percentage * 100f));
                 // Temperature arrives in tenths of a degree Celsius: 312 becomes 31.2℃ and 31.2 ×
@@ -87,7 +87,7 @@ public class BatteryFragment extends Fragment {
         // From API 24 the first entry of the locale list is used, with null if the list is empty;
         // older releases read the single configuration locale.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? (!m().getResources().getConfiguration().getLocales().isEmpty() ? m().getResources().getConfiguration().getLocales().get(0) : null)
-                : m().getResources().getConfiguration().locale;
+                ? (!getContext().getResources().getConfiguration().getLocales().isEmpty() ? getContext().getResources().getConfiguration().getLocales().get(0) : null)
+                : getContext().getResources().getConfiguration().locale;
     }
 }

@@ -39,15 +39,15 @@ public class CrepuscularLightFragment extends BaseLightFragment implements Crepu
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The light style must exist before bindLightViews and before the options child is chosen,
         // since that choice depends on isAnimated().
-        lightStyle = DrawerManager.getInstance().createFlashlight(m(), DrawerFunction.CREPUSCULAR);
+        lightStyle = DrawerManager.getInstance().createFlashlight(getContext(), DrawerFunction.CREPUSCULAR);
         View rootView = inflater.inflate(R.layout.crepuscular, container, false);
         bindLightViews(rootView);
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The child options fragment is added only on a fresh start; after recreation the fragment
         // manager restores it under the same tag, so adding it again would stack a duplicate.
         if (savedInstanceState == null) {
@@ -56,51 +56,51 @@ public class CrepuscularLightFragment extends BaseLightFragment implements Crepu
                         CrepuscularNumberPickerOptionsFragment.newInstance(
                                 new CrepuscularOptionsFragmentRequest(sensitivity));
 
-                r()
-                        .a()
-                        .a(R.id.crepuscular_root_layout, fragment, "crepuscularOptionsFragment")
-                        .c();
+                getSupportChildFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.crepuscular_root_layout, fragment, "crepuscularOptionsFragment")
+                        .commit();
             } else {
 
                 CrepuscularOptionsFragment fragment =
                         CrepuscularOptionsFragment.newInstance(
                                 new CrepuscularOptionsFragmentRequest(sensitivity));
-                r()
-                        .a()
-                        .a(R.id.crepuscular_root_layout, fragment, "crepuscularOptionsFragment")
-                        .c();
+                getSupportChildFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.crepuscular_root_layout, fragment, "crepuscularOptionsFragment")
+                        .commit();
             }
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         lightState = new ToggleLight(false);
-        sensorManager = (SensorManager) o().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         // Float.MAX_VALUE as the default means the first sensor reading always becomes the new
         // minimum.
-        minLightValue = XApplication.getDefaultPreferences(m()).getFloat(
+        minLightValue = XApplication.getDefaultPreferences(getContext()).getFloat(
                 "pref_min_light_value", Float.MAX_VALUE);
         // The default margin is 30, in the same units as the light-sensor reading.
-        sensitivity = XApplication.getDefaultPreferences(m()).getInt(
+        sensitivity = XApplication.getDefaultPreferences(getContext()).getInt(
                 "pref_crepuscular_sensibility", 30);
     }
 
     @Override
-    public void z() {
-        super.z();
-        com.google.android.gms.analytics.h tracker = XApplication.getTracker(m());
-        tracker.a("CrepuscularLightFragment");
-        tracker.a(new com.google.android.gms.analytics.e.d().a());
+    public void onResume() {
+        super.onResume();
+        com.google.android.gms.analytics.Tracker tracker = XApplication.getTracker(getContext());
+        tracker.setScreenName("CrepuscularLightFragment");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         // The tooltips anchor to views in the layout, so they are shown only once the view exists.
-        if (y() != null)
-            showHelpTooltips(y());
+        if (getView() != null)
+            showHelpTooltips(getView());
 
     }
 
     private void showHelpTooltips(View rootView) {
-        if (!XApplication.getDefaultPreferences(m()).getBoolean("pref_crepuscular_help_showed",
+        if (!XApplication.getDefaultPreferences(getContext()).getBoolean("pref_crepuscular_help_showed",
                 false)) {
 
             View viewToHelp = rootView.findViewById(R.id.np_crepuscularSensibility);
@@ -109,42 +109,42 @@ public class CrepuscularLightFragment extends BaseLightFragment implements Crepu
             if (viewToHelp == null)
                 viewToHelp = rootView.findViewById(R.id.sb_crepuscularSensibility);
 
-            it.sephiroth.android.library.tooltip.b.f mPairViewTop = it.sephiroth.android.library.tooltip.b.a(m(),
+            it.sephiroth.android.library.tooltip.b.f mPairViewTop = it.sephiroth.android.library.tooltip.b.a(getContext(),
                     new it.sephiroth.android.library.tooltip.b.b_2(1)
                             .a(viewToHelp, it.sephiroth.android.library.tooltip.b.e.TOP)
                             .a(new it.sephiroth.android.library.tooltip.b.d().a(true, false).b(true, false), 0L)
                             .a(0L)
                             .b(300L)
                             .a(true)
-                            .a(p(), R.string.adjust_sensor_sensitivity_tooltip)
+                            .a(getResources(), R.string.adjust_sensor_sensitivity_tooltip)
                             .c(true)
                             .b(false)
-                            .a((int) (DisplayUtils.getScreenWidth(m()) * 0.9f))
+                            .a((int) (DisplayUtils.getScreenWidth(getContext()) * 0.9f))
                             .a(it.sephiroth.android.library.tooltip.b.a.f)
                             .a());
             mPairViewTop.a();
 
             // Second tooltip is anchored at the top centre of the screen
-            Point pair = new Point((int) (DisplayUtils.getScreenWidth(m()) * 0.5f), 0);
+            Point pair = new Point((int) (DisplayUtils.getScreenWidth(getContext()) * 0.5f), 0);
 
-            it.sephiroth.android.library.tooltip.b.f pairBottom = it.sephiroth.android.library.tooltip.b.a(m(),
+            it.sephiroth.android.library.tooltip.b.f pairBottom = it.sephiroth.android.library.tooltip.b.a(getContext(),
                     new it.sephiroth.android.library.tooltip.b.b_2(2)
                             .a(pair, it.sephiroth.android.library.tooltip.b.e.BOTTOM)
                             .a(new it.sephiroth.android.library.tooltip.b.d().a(true, false).b(true, false), 0L)
                             .a(0L)
                             .b(300L)
                             .a(true)
-                            .a(p(), R.string.cover_light_sensor_tooltip)
+                            .a(getResources(), R.string.cover_light_sensor_tooltip)
                             .c(true)
                             .b(false)
-                            .a((int) (DisplayUtils.getScreenWidth(m()) * 0.9f))
+                            .a((int) (DisplayUtils.getScreenWidth(getContext()) * 0.9f))
                             .a(it.sephiroth.android.library.tooltip.b.a.f)
                             .a());
             pairBottom.a();
 
             // The flag is written after both tooltips are shown, so the help appears once per
             // install and is shared with the screen variant.
-            XApplication.getDefaultPreferences(m())
+            XApplication.getDefaultPreferences(getContext())
                     .edit().putBoolean("pref_crepuscular_help_showed", true).apply();
         }
     }
@@ -173,7 +173,7 @@ public class CrepuscularLightFragment extends BaseLightFragment implements Crepu
         } else {
             // Without a light sensor the mode cannot work; the user is told, and the light stays
             // off.
-            Toast.makeText(o(), o().getResources().getString(R.string.no_sensor), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_sensor), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -190,7 +190,7 @@ public class CrepuscularLightFragment extends BaseLightFragment implements Crepu
                 // sessions and to the screen variant, which uses the same key.
                 if (lightValue < minLightValue) {
                     minLightValue = lightValue;
-                    XApplication.getDefaultPreferences(m()).
+                    XApplication.getDefaultPreferences(getContext()).
                             edit().putFloat("pref_min_light_value", minLightValue).apply();
                 }
 
@@ -209,7 +209,7 @@ public class CrepuscularLightFragment extends BaseLightFragment implements Crepu
     @Override
     public void onSensitivityChanged(int sensibility) {
         sensitivity = sensibility;
-        XApplication.getDefaultPreferences(m()).
+        XApplication.getDefaultPreferences(getContext()).
                 edit().putInt("pref_crepuscular_sensibility", sensitivity).apply();
 
         // The threshold is checked again right away against the last reading, so moving the

@@ -27,7 +27,7 @@ public class CrepuscularNumberPickerOptionsFragment extends Fragment implements 
 
         Bundle args = new Bundle();
         args.putSerializable("request", request);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -37,19 +37,19 @@ public class CrepuscularNumberPickerOptionsFragment extends Fragment implements 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host is either the activity or the parent fragment; if neither implements the
         // listener, attaching fails at once instead of on the first change.
         if (context instanceof SensitivityListener) {
             listener = (SensitivityListener) context;
         } else {
-            Fragment toBind = t();
+            Fragment toBind = (Fragment) getParentFragment();
             if (toBind instanceof SensitivityListener) {
                 listener = (SensitivityListener) toBind;
             } else {
                 throw new ClassCastException(context.toString()
-                        + " or " + t()
+                        + " or " + getParentFragment()
                         + " must implement"
                         + SensitivityListener.class.toString());
             }
@@ -57,15 +57,15 @@ public class CrepuscularNumberPickerOptionsFragment extends Fragment implements 
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // The reference is dropped on detach so the host is not kept alive after this fragment
         // leaves it.
         listener = null;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_crepuscular_options, container, false);
         NumberPicker numberPicker = (NumberPicker) rootView
                 .findViewById(R.id.np_crepuscularSensibility);
@@ -81,12 +81,12 @@ public class CrepuscularNumberPickerOptionsFragment extends Fragment implements 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (i() != null) {
+        if (getArguments() != null) {
             CrepuscularOptionsFragmentRequest request =
-                    (CrepuscularOptionsFragmentRequest) i().getSerializable("request");
+                    (CrepuscularOptionsFragmentRequest) getArguments().getSerializable("request");
             // With no request in the arguments, the sensitivity falls back to 0.
             sensitivity = (request != null ? request.getCrepuscularSensibilityValue() : 0);
         }

@@ -36,12 +36,12 @@ public class CrepuscularOptionsFragment extends Fragment implements SeekBarEnhan
             listener = (SensibilityListener) context;
         } else {
 
-            Fragment targetFragment = t();
+            Fragment targetFragment = (Fragment) getParentFragment();
             if (targetFragment instanceof SensibilityListener) {
                 listener = (SensibilityListener) targetFragment;
             } else {
                 throw new ClassCastException(
-                        context.toString() + " or " + String.valueOf(t()) + " must implement" +
+                        context.toString() + " or " + String.valueOf(getParentFragment()) + " must implement" +
                         SensibilityListener.class.toString());
             }
 
@@ -50,8 +50,8 @@ public class CrepuscularOptionsFragment extends Fragment implements SeekBarEnhan
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Dropped on detach so later progress events don't reach a host that is gone.
         listener = null;
     }
@@ -60,7 +60,7 @@ public class CrepuscularOptionsFragment extends Fragment implements SeekBarEnhan
         CrepuscularOptionsFragment fragment = new CrepuscularOptionsFragment();
         Bundle args = new Bundle();
         args.putSerializable("request", request);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,11 +82,11 @@ public class CrepuscularOptionsFragment extends Fragment implements SeekBarEnhan
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (i() != null) {
-            CrepuscularOptionsFragmentRequest request = (CrepuscularOptionsFragmentRequest) i()
+        if (getArguments() != null) {
+            CrepuscularOptionsFragmentRequest request = (CrepuscularOptionsFragmentRequest) getArguments()
                     .getSerializable("request");
             // Assumes the arguments always hold a request; if they don't, this call fails.
             this.sensibility = request.getCrepuscularSensibilityValue();

@@ -34,14 +34,14 @@ public class CrepuscularScreenLightFragment extends BaseScreenFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.crepuscular_screen, container, false);
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The options child is added only on a fresh start, because the fragment manager restores
         // it under the tag after recreation.
         if (savedInstanceState == null) {
@@ -49,45 +49,45 @@ public class CrepuscularScreenLightFragment extends BaseScreenFragment
             CrepuscularOptionsFragment fragment =
                     CrepuscularOptionsFragment.newInstance(
                             new CrepuscularOptionsFragmentRequest(sensitivity));
-            r()
-                    .a()
-                    .a(R.id.crepuscular_screen_root_layout, fragment, "crepuscularOptionsFragment")
-                    .c();
+            getSupportChildFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.crepuscular_screen_root_layout, fragment, "crepuscularOptionsFragment")
+                    .commit();
 
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         lightState = new ToggleLight(false);
-        sensorManager = (SensorManager) o().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         // The default of Float.MAX_VALUE makes the first reading the minimum.
-        minLightValue = XApplication.getDefaultPreferences(m()).getFloat(
+        minLightValue = XApplication.getDefaultPreferences(getContext()).getFloat(
                 "pref_min_light_value", Float.MAX_VALUE);
-        sensitivity = XApplication.getDefaultPreferences(m()).getInt(
+        sensitivity = XApplication.getDefaultPreferences(getContext()).getInt(
                 "pref_crepuscular_sensibility", 30);
     }
 
     @Override
-    public void z() {
-        super.z();
-        com.google.android.gms.analytics.h tracker = XApplication.getTracker(m());
-        tracker.a("CrepuscularScreenLightFragment");
-        tracker.a(new com.google.android.gms.analytics.e.d().a());
-        if (y() != null)
-            showHelpTooltips(y());
+    public void onResume() {
+        super.onResume();
+        com.google.android.gms.analytics.Tracker tracker = XApplication.getTracker(getContext());
+        tracker.setScreenName("CrepuscularScreenLightFragment");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+        if (getView() != null)
+            showHelpTooltips(getView());
 
     }
 
     private void showHelpTooltips(View rootView) {
         // This uses the same shown-once flag as the flashlight variant, so whichever mode runs
         // first shows the help.
-        if (!XApplication.getDefaultPreferences(m()).getBoolean("pref_crepuscular_help_showed",
+        if (!XApplication.getDefaultPreferences(getContext()).getBoolean("pref_crepuscular_help_showed",
                 false)) {
 
 
-            it.sephiroth.android.library.tooltip.b.f mPairViewTop = it.sephiroth.android.library.tooltip.b.a(m(),
+            it.sephiroth.android.library.tooltip.b.f mPairViewTop = it.sephiroth.android.library.tooltip.b.a(getContext(),
                     new it.sephiroth.android.library.tooltip.b.b_2(1)
                             .a(rootView.findViewById(R.id.sb_crepuscularSensibility),
                                     it.sephiroth.android.library.tooltip.b.e.TOP)
@@ -95,43 +95,43 @@ public class CrepuscularScreenLightFragment extends BaseScreenFragment
                             .a(0L)
                             .b(300L)
                             .a(true)
-                            .a(p(), R.string.adjust_sensor_sensitivity_tooltip)
+                            .a(getResources(), R.string.adjust_sensor_sensitivity_tooltip)
                             .c(true)
                             .b(false)
-                            .a((int) (DisplayUtils.getScreenWidth(m()) * 0.9f))
+                            .a((int) (DisplayUtils.getScreenWidth(getContext()) * 0.9f))
                             .a(it.sephiroth.android.library.tooltip.b.a.f)
                             .a());
             mPairViewTop.a();
 
             // Second tooltip is anchored at the top centre of the screen
-            Point pair = new Point((int) (DisplayUtils.getScreenWidth(m()) * 0.5f), 0);
+            Point pair = new Point((int) (DisplayUtils.getScreenWidth(getContext()) * 0.5f), 0);
 
-            it.sephiroth.android.library.tooltip.b.f pairBottom = it.sephiroth.android.library.tooltip.b.a(m(),
+            it.sephiroth.android.library.tooltip.b.f pairBottom = it.sephiroth.android.library.tooltip.b.a(getContext(),
                     new it.sephiroth.android.library.tooltip.b.b_2(2)
                             .a(pair, it.sephiroth.android.library.tooltip.b.e.BOTTOM)
                             .a(new it.sephiroth.android.library.tooltip.b.d().a(true, false).b(true, false), 0L)
                             .a(0L)
                             .b(300L)
                             .a(true)
-                            .a(p(), R.string.cover_light_sensor_tooltip)
+                            .a(getResources(), R.string.cover_light_sensor_tooltip)
                             .c(true)
                             .b(false)
-                            .a((int) (DisplayUtils.getScreenWidth(m()) * 0.9f))
+                            .a((int) (DisplayUtils.getScreenWidth(getContext()) * 0.9f))
                             .a(it.sephiroth.android.library.tooltip.b.a.f)
                             .a());
             pairBottom.a();
 
-            XApplication.getDefaultPreferences(m())
+            XApplication.getDefaultPreferences(getContext())
                     .edit().putBoolean("pref_crepuscular_help_showed", true).apply();
         }
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         // The sensor listener is unregistered before the base teardown so events stop before the
         // screen light is released.
         setupColorPicker();
-        super.A();
+        super.onPause();
     }
 
     protected void setupColorPicker() {
@@ -152,7 +152,7 @@ public class CrepuscularScreenLightFragment extends BaseScreenFragment
         if (sensor != null) {
             sensorManager.registerListener(lightSensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         } else {
-            Toast.makeText(o(), o().getResources().getString(R.string.no_sensor), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_sensor), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -168,7 +168,7 @@ public class CrepuscularScreenLightFragment extends BaseScreenFragment
                 // The minimum only decreases and is saved under the shared key.
                 if (lightValue < minLightValue) {
                     minLightValue = lightValue;
-                    XApplication.getDefaultPreferences(m()).
+                    XApplication.getDefaultPreferences(getContext()).
                             edit().putFloat("pref_min_light_value", minLightValue).apply();
                 }
 
@@ -187,7 +187,7 @@ public class CrepuscularScreenLightFragment extends BaseScreenFragment
     @Override
     public void onSensitivityChanged(int sensibility) {
         sensitivity = sensibility;
-        XApplication.getDefaultPreferences(m()).
+        XApplication.getDefaultPreferences(getContext()).
                 edit().putInt("pref_crepuscular_sensibility", sensitivity).apply();
 
         // The threshold is reapplied to the last reading so a change is visible at once.

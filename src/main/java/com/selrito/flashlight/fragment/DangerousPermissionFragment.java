@@ -26,7 +26,7 @@ import java.util.List;
  * Blocking screen shown until the camera permission is granted; it can only be left by granting
  * the permission or by exiting.
  */
-public class DangerousPermissionFragment extends android.support.v4.app.g implements BackPressHandler {
+public class DangerousPermissionFragment extends android.support.v4.app.DialogFragment implements BackPressHandler {
 
     private PermissionDialogListener listener;
 
@@ -39,25 +39,25 @@ public class DangerousPermissionFragment extends android.support.v4.app.g implem
         DangerousPermissionFragment f = new DangerousPermissionFragment();
 
         Bundle args = new Bundle();
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The listener comes from the activity or the parent fragment. Attaching fails immediately
         // if neither implements it.
         if (context instanceof PermissionDialogListener) {
             listener = (PermissionDialogListener) context;
         } else {
-            Fragment f = t();
+            Fragment f = (Fragment) getParentFragment();
             if (f instanceof PermissionDialogListener) {
                 listener = (PermissionDialogListener) f;
             } else {
                 throw new ClassCastException(context.toString()
-                        + " or " + t().toString()
+                        + " or " + getParentFragment().toString()
                         + " must implement"
                         + PermissionDialogListener.class.toString());
             }
@@ -65,21 +65,21 @@ public class DangerousPermissionFragment extends android.support.v4.app.g implem
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Turned off so the screen cannot be dismissed by tapping outside or pressing back; back
         // is routed through handleBackPressed.
-        e(false);
+        setCancelable(false);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dangerous_permission, container, false);
 
         rootView.findViewById(R.id.btn_exit).setOnClickListener(new View.OnClickListener() {
@@ -101,29 +101,29 @@ public class DangerousPermissionFragment extends android.support.v4.app.g implem
         if (requestCameraPermissions()) {
             rootView.findViewById(R.id.dangerous_permission_container)
                     .setForeground(
-                            p()
+                            getResources()
                                     .getDrawable(R.drawable.ic_stage_torcia_off));
         }
         return rootView;
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // When the user returns from settings with the permission granted, setup continues through
         // the host.
-        if (CameraPermission.hasCameraPermission(m())) {
+        if (CameraPermission.hasCameraPermission(getContext())) {
             listener.setupRemoteConfig();
         } else {
-            com.google.android.gms.analytics.h tracker = XApplication.getTracker(m());
-            tracker.a("DangerousPermissionDialog");
-            tracker.a(new com.google.android.gms.analytics.e.d().a());
+            com.google.android.gms.analytics.Tracker tracker = XApplication.getTracker(getContext());
+            tracker.setScreenName("DangerousPermissionDialog");
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         }
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CAMERA: {
                 // grantResults is indexed in parallel with permissions.
@@ -133,8 +133,8 @@ public class DangerousPermissionFragment extends android.support.v4.app.g implem
 
                     if (permission.equals(CAMERA_PERMISSIONS[0])
                             && grantResult != PackageManager.PERMISSION_GRANTED) {
-                        if (y() != null) {
-                            y()
+                        if (getView() != null) {
+                            getView()
                                     .findViewById(R.id.dangerous_permission_container)
                                     .setForeground(null);
                         } else {
@@ -152,7 +152,7 @@ public class DangerousPermissionFragment extends android.support.v4.app.g implem
     @Override
     public boolean handleBackPressed() {
         // The dialog is dismissed before exiting so it does not outlive the host.
-        q().b();
+        getSupportFragmentManager().popBackStack();
         listener.onExitRequested();
         return true;
     }
@@ -171,7 +171,7 @@ public class DangerousPermissionFragment extends android.support.v4.app.g implem
         // context or a null list also gives an empty result.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && requiredPermissions!= null) {
             for (String permission : requiredPermissions) {
-                if (android.support.v4.app.a.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     missingPermissions.add(permission);
                 }
             }
@@ -183,27 +183,27 @@ public class DangerousPermissionFragment extends android.support.v4.app.g implem
      * Returns true only when a runtime permission request was actually issued.
      */
     private boolean requestCameraPermissions() {
-        List<String> permissionsToAsk = getDeniedPermissions(m(), CAMERA_PERMISSIONS);
+        List<String> permissionsToAsk = getDeniedPermissions(getContext(), CAMERA_PERMISSIONS);
         String[] resultPermission = permissionsToAsk.toArray(new String[]{});
         boolean alsoLengthZero = false;
         if (resultPermission.length > 0) {
             for (String perm : resultPermission) {
                 // When a rationale should be shown, the saved flag records that the user has
                 // already refused once.
-                if (a(perm)) {
-                    android.support.v7.preference.h.a(m()).edit()
+                if (shouldShowRequestPermissionRationale(perm)) {
+                    android.support.v7.preference.PreferenceManager.getDefaultSharedPreferences(getContext()).edit()
                             .putBoolean("keyCameraShowRequestPermissionRationale", true)
                             .apply();
-                    a(resultPermission, MY_PERMISSIONS_REQUEST_CAMERA);
+                    requestPermissions(resultPermission, MY_PERMISSIONS_REQUEST_CAMERA);
                     alsoLengthZero = true;
-                } else if (android.support.v7.preference.h.a(m())
+                } else if (android.support.v7.preference.PreferenceManager.getDefaultSharedPreferences(getContext())
                         .getBoolean("keyCameraShowRequestPermissionRationale", false)) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    Uri uri = Uri.fromParts("package", m().getPackageName(), null);
+                    Uri uri = Uri.fromParts("package", getContext().getPackageName(), null);
                     intent.setData(uri);
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    a(resultPermission, MY_PERMISSIONS_REQUEST_CAMERA);
+                    requestPermissions(resultPermission, MY_PERMISSIONS_REQUEST_CAMERA);
 
                     alsoLengthZero = true;
                 }

@@ -9,23 +9,23 @@ import android.view.WindowManager;
 public class DynamoBrightnessFragment extends Fragment {
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
-        WindowManager.LayoutParams params = o().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         // Brightness 0.1 is a tenth of the maximum window brightness.
         params.screenBrightness = 0.1f;
-        o().getWindow().setAttributes(params);
+        getActivity().getWindow().setAttributes(params);
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
 
-        WindowManager.LayoutParams params = o().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         // A negative value tells the window to follow the system brightness setting again.
         params.screenBrightness = -1f;
-        o().getWindow().setAttributes(params);
+        getActivity().getWindow().setAttributes(params);
     }
 
 }

@@ -39,7 +39,7 @@ public class DynamoLightFragment extends BaseLightFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         lightState = new FadeLight();
-        lightStyle = DrawerManager.getInstance().createFlashlight(m(), DrawerFunction.DYNAMO);
+        lightStyle = DrawerManager.getInstance().createFlashlight(getContext(), DrawerFunction.DYNAMO);
         View rootView = null;
         // The layout depends on the light style, but both layouts must contain ledBar.
         if (lightStyle.isAnimated()) {
@@ -54,51 +54,51 @@ public class DynamoLightFragment extends BaseLightFragment {
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         ledBar = (LedBar) view.findViewById(R.id.ledBar);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        sensorManager = (SensorManager) o().getSystemService(Context.SENSOR_SERVICE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // The warm-up counter resets on every resume so early readings after the sensor is
         // re-registered are ignored.
         sampleCount = 0;
-        com.google.android.gms.analytics.h tracker = XApplication.getTracker(m());
-        tracker.a("DynamoLightFragment");
-        tracker.a(new com.google.android.gms.analytics.e.d().a());
+        com.google.android.gms.analytics.Tracker tracker = XApplication.getTracker(getContext());
+        tracker.setScreenName("DynamoLightFragment");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         showHelpTooltip();
     }
 
     private void showHelpTooltip() {
-        if (!XApplication.getDefaultPreferences(m()).getBoolean("pref_dynamo_help_showed",
+        if (!XApplication.getDefaultPreferences(getContext()).getBoolean("pref_dynamo_help_showed",
                 false)) {
 
-            it.sephiroth.android.library.tooltip.b.f pairViewTop = it.sephiroth.android.library.tooltip.b.a(m(),
+            it.sephiroth.android.library.tooltip.b.f pairViewTop = it.sephiroth.android.library.tooltip.b.a(getContext(),
                     new it.sephiroth.android.library.tooltip.b.b_2(1)
                             .a(ledBar, it.sephiroth.android.library.tooltip.b.e.TOP)
                             .a(new it.sephiroth.android.library.tooltip.b.d().a(true, false).b(true, false), 0L)
                             .a(0L)
                             .b(300L)
                             .a(true)
-                            .a(p(), R.string.dynamo_help_text)
+                            .a(getResources(), R.string.dynamo_help_text)
                             .c(true)
                             .b(false)
-                            .a((int) (DisplayUtils.getScreenWidth(m()) * 0.9f))
+                            .a((int) (DisplayUtils.getScreenWidth(getContext()) * 0.9f))
                             .a(it.sephiroth.android.library.tooltip.b.a.f)
                             .a());
 
             // The flag is saved before showing, so the help is never shown a second time even if
             // displaying it fails.
-            XApplication.getDefaultPreferences(m())
+            XApplication.getDefaultPreferences(getContext())
                     .edit().putBoolean("pref_dynamo_help_showed", true).apply();
             pairViewTop.a();
         }
@@ -124,7 +124,7 @@ public class DynamoLightFragment extends BaseLightFragment {
         motionHelper = new MotionSensorHelper(sensorManager);
         Sensor sensor = motionHelper.getSensor();
         if (sensor == null) {
-            Toast.makeText(o(), o().getResources().getString(R.string.no_sensor), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_sensor), Toast.LENGTH_LONG).show();
             return;
         }
         sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);

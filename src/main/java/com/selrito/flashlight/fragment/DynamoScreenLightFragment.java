@@ -79,29 +79,29 @@ public class DynamoScreenLightFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         sampleCount = 0;
         lightState = new FadeLight();
         // The sensor manager is fetched here, so startSensing and stopSensing rely on it already
         // being set.
-        sensorManager = (SensorManager) o().getSystemService(Activity.SENSOR_SERVICE);
+        sensorManager = (SensorManager) getActivity().getSystemService(Activity.SENSOR_SERVICE);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
-        com.google.android.gms.analytics.h tracker = XApplication.getTracker(m());
-        tracker.a("DynamoScreenLightFragment");
-        tracker.a(new com.google.android.gms.analytics.e.d().a());
+        com.google.android.gms.analytics.Tracker tracker = XApplication.getTracker(getContext());
+        tracker.setScreenName("DynamoScreenLightFragment");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         // The tooltip anchors to ledBar, which is only set once the view exists.
         showHelpTooltip();
     }
 
     private void showHelpTooltip() {
-        SharedPreferences pref = XApplication.getDefaultPreferences(m());
+        SharedPreferences pref = XApplication.getDefaultPreferences(getContext());
         boolean showed = pref.getBoolean("pref_dynamo_help_showed", false);
         if (!showed) {
             b.b_2 tooltip = new b.b_2(1)
@@ -110,16 +110,16 @@ public class DynamoScreenLightFragment extends BaseScreenFragment {
                     .a(0L)
                     .b(300L)
                     .a(true)
-                    .a(p(), R.string.dynamo_help_text)
+                    .a(getResources(), R.string.dynamo_help_text)
                     .c(true)
                     .b(false)
                     .a(b.a.f);
 
             // The flag is saved before the tooltip is shown, so the help appears at most once even
             // if showing it fails.
-            b.f tt = b.a(m(), tooltip.a());
+            b.f tt = b.a(getContext(), tooltip.a());
 
-            SharedPreferences.Editor edit = XApplication.getDefaultPreferences(m()).edit();
+            SharedPreferences.Editor edit = XApplication.getDefaultPreferences(getContext()).edit();
             edit.putBoolean("pref_dynamo_help_showed", true).apply();
 
             tt.a();
@@ -127,11 +127,11 @@ public class DynamoScreenLightFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         // Unregistering first keeps shake events from changing the light while the base class
         // pauses.
         stopSensing();
-        super.A();
+        super.onPause();
     }
 
     protected void stopSensing() {
@@ -157,7 +157,7 @@ public class DynamoScreenLightFragment extends BaseScreenFragment {
         // Without an accelerometer only a message is shown and no listener is registered, so the
         // level never rises from shaking.
         if (sensor == null) {
-            Toast.makeText(o(), o().getResources().getString(R.string.no_sensor), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_sensor), Toast.LENGTH_LONG).show();
         } else {
             sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         }

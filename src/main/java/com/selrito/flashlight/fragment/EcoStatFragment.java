@@ -26,8 +26,8 @@ public class EcoStatFragment extends Fragment {
     private Runnable updateRunnable;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         this.meter = UsageTimer.getInstance();
         this.handler = new Handler();
@@ -52,7 +52,7 @@ public class EcoStatFragment extends Fragment {
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         // Stopping the loop first means no tick can change the total after it has been read for
         // saving.
         this.handler.removeCallbacks(this.updateRunnable);
@@ -60,17 +60,17 @@ public class EcoStatFragment extends Fragment {
 
         // The total is stored under "savedWatt" so the next resume continues from it instead of
         // from zero.
-        XApplication.getDefaultPreferences(m()).edit().
+        XApplication.getDefaultPreferences(getContext()).edit().
                 putFloat("savedWatt", this.meter.getAccumulated()).apply();
 
-        super.A();
+        super.onPause();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
-        float value = XApplication.getDefaultPreferences(m()).getFloat("savedWatt", 0);
+        float value = XApplication.getDefaultPreferences(getContext()).getFloat("savedWatt", 0);
 
         // Restoring before the first post makes the first tick build on the saved total.
         meter.setAccumulated(value);
@@ -80,11 +80,11 @@ public class EcoStatFragment extends Fragment {
     public TextView getTitleView() {
         // Looked up in the current view on each call, since the view may be recreated while this
         // fragment lives; this is reached only from the tick loop, which runs while the view exists.
-        titleView = (TextView) y().findViewById(R.id.ecoStatTitle);
+        titleView = (TextView) getView().findViewById(R.id.ecoStatTitle);
         return titleView;
     }
 
     private Locale getLocale() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? (!m().getResources().getConfiguration().getLocales().isEmpty() ? m().getResources().getConfiguration().getLocales().get(0) : null) : m().getResources().getConfiguration().locale;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? (!getContext().getResources().getConfiguration().getLocales().isEmpty() ? getContext().getResources().getConfiguration().getLocales().get(0) : null) : getContext().getResources().getConfiguration().locale;
     }
 }

@@ -45,7 +45,7 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
     private View drawerContent;
-    private com.a.a.b tapTarget;
+    private com.getkeepsafe.taptargetview.TapTarget tapTarget;
     private Snackbar snackbar;
     private int selectedPosition = -1, previousPosition = -1;
 
@@ -62,35 +62,35 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
         if (activity instanceof NavigationCallbacks) {
             callbacks = (NavigationCallbacks) activity;
         } else {
-            Fragment parentFragment = t();
+            Fragment parentFragment = (Fragment) getParentFragment();
             if (parentFragment instanceof NavigationCallbacks) {
                 callbacks = (NavigationCallbacks) parentFragment;
             } else {
                 throw new ClassCastException(activity.toString()
-                        + " or " + t().toString() + " must implement"
+                        + " or " + getParentFragment().toString() + " must implement"
                         + NavigationCallbacks.class.toString());
             }
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach so navigateTo returns false instead of calling a gone host.
         callbacks = null;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Clear last has camera flash if the fragment is new.
         // If the app was recreated, this is not executed.
         if (savedInstanceState == null) {
-            XApplication.getNonBackupablePreferences(m()).edit().remove("pref_lastHasCameraFlash").apply();
+            XApplication.getNonBackupablePreferences(getContext()).edit().remove("pref_lastHasCameraFlash").apply();
         }
 
-        drawerLearned = XApplication.getDefaultPreferences(m().getApplicationContext()).getBoolean("navigation_drawer_learned", false);
+        drawerLearned = XApplication.getDefaultPreferences(getContext().getApplicationContext()).getBoolean("navigation_drawer_learned", false);
 
         // The restored flag stops the first-use tap target from appearing again after recreation.
         if (savedInstanceState != null) {
@@ -108,12 +108,12 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
     }
 
     private void loadPrimaryItems() {
-        List<DrawerItem> screenDrawerItems = DrawerManager.getInstance().getScreenDrawerItems(m());
+        List<DrawerItem> screenDrawerItems = DrawerManager.getInstance().getScreenDrawerItems(getContext());
         populateMenu(screenDrawerItems);
     }
 
     private void loadSecondaryItems() {
-        List<DrawerItem> mainDrawerItems = DrawerManager.getInstance().getMainDrawerItems(m());
+        List<DrawerItem> mainDrawerItems = DrawerManager.getInstance().getMainDrawerItems(getContext());
         populateMenu(mainDrawerItems);
     }
 
@@ -170,53 +170,53 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
         EventLogger logger = new EventLogger() {
             @Override
             public void logEvent(String name, Bundle params) {
-                ((BaseActivity) o()).getAnalytics().logEvent(name, params);
+                ((BaseActivity) getActivity()).getAnalytics().logEvent(name, params);
             }
 
             @Override
             public void logEventDetailed(String category, String action, String label, Long value, boolean nonInteraction) {
-                Tracker tracker = XApplication.getTracker(m());
-                HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().a(category).b(action).setNonInteraction(nonInteraction);
+                Tracker tracker = XApplication.getTracker(getContext());
+                HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory(category).setAction(action).setNonInteraction(nonInteraction);
                 if (label != null) {
-                    builder.c(label);
+                    builder.setLabel(label);
                 }
                 if (value != null) {
                     builder.setValue(value);
                 }
-                tracker.send(builder.a());
+                tracker.send(builder.build());
             }
         };
 
         // Flash availability decides both the menu and which default-mode preference is used.
-        boolean cameraFlashAvailable = DrawerManager.getInstance().isCameraAvailable(m(), logger);
+        boolean cameraFlashAvailable = DrawerManager.getInstance().isCameraAvailable(getContext(), logger);
 
-        updateCameraWarning(m(), cameraFlashAvailable);
+        updateCameraWarning(getContext(), cameraFlashAvailable);
 
         int defaultPos;
         if (cameraFlashAvailable) {
             // Default mode is stored as a numeric string; a value that is not numeric makes
             // parseInt throw.
-            defaultPos = Integer.parseInt(XApplication.getDefaultPreferences(m()).
+            defaultPos = Integer.parseInt(XApplication.getDefaultPreferences(getContext()).
                     getString("pref_NewDefaultMode", "0"));
             loadSecondaryItems();
-            XApplication.getTracker(m()).send(
-                    new HitBuilders.EventBuilder().a("camera_flash_available")
-                            .b("has_camera_flash")
+            XApplication.getTracker(getContext()).send(
+                    new HitBuilders.EventBuilder().setCategory("camera_flash_available")
+                            .setAction("has_camera_flash")
                             .setNonInteraction(true)
-                            .a());
+                            .build());
         } else {
-            XApplication.getTracker(m()).send(
-                    new HitBuilders.EventBuilder().a("camera_flash_available")
-                            .b("has_not_camera_flash")
+            XApplication.getTracker(getContext()).send(
+                    new HitBuilders.EventBuilder().setCategory("camera_flash_available")
+                            .setAction("has_not_camera_flash")
                             .setNonInteraction(true)
-                            .a());
-            defaultPos = Integer.parseInt(XApplication.getDefaultPreferences(m()).
+                            .build());
+            defaultPos = Integer.parseInt(XApplication.getDefaultPreferences(getContext()).
                     getString("pref_screenDefaultMode", "0"));
             loadPrimaryItems();
         }
 
         SharedPreferences nonBackupablePreferences =
-                XApplication.getNonBackupablePreferences(m().getApplicationContext());
+                XApplication.getNonBackupablePreferences(getContext().getApplicationContext());
 
         // Navigation to the default is forced only on a first run or when flash availability has
         // changed since the last run; otherwise the current selection is left alone.
@@ -243,9 +243,9 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
                     FlashlightNavigationDrawerFragment.this.drawerLayout.closeDrawer(FlashlightNavigationDrawerFragment.this.drawerContent);
                 } else {
                     FlashlightNavigationDrawerFragment.this.drawerLayout.openDrawer(FlashlightNavigationDrawerFragment.this.drawerContent);
-                    Tracker tracker = XApplication.getTracker(m());
-                    tracker.a("FlashlightNavDrawerOpen");
-                    tracker.send(new HitBuilders.ScreenViewBuilder().a());
+                    Tracker tracker = XApplication.getTracker(getContext());
+                    tracker.setScreenName("FlashlightNavDrawerOpen");
+                    tracker.send(new HitBuilders.ScreenViewBuilder().build());
                 }
             }
         });
@@ -260,7 +260,7 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
 
         // ActionBarDrawerToggle ties together the proper interactions
         // between the navigation drawer and the action bar app icon.
-        drawerToggle = new ActionBarDrawerToggle(o(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
@@ -274,7 +274,7 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
 
                 // The learned flag is set only while the fragment is added, since it needs a
                 // context for preferences.
-                if (!u()) {
+                if (!isAdded()) {
                     return;
                 }
 
@@ -284,17 +284,17 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
 
         // Until the user has learned about the drawer, prepare a tap target on the menu button.
         if (!drawerLearned && !restored) {
-            tapTarget = com.a.a.b.a(
+            tapTarget = com.getkeepsafe.taptargetview.TapTarget.forView(
                     menuButton,
-                    b(R.string.menu_tap_target_title),
-                    b(R.string.menu_tap_target_description));
+                    getString(R.string.menu_tap_target_title),
+                    getString(R.string.menu_tap_target_description));
 
-            tapTarget.c(android.R.color.primary_text_dark)
-                    .a(R.color.colorPrimaryDark)
-                    .b(R.color.fixed_material_grey_850)
-                    .b(false)
-                    .c(false)
-                    .a(false);
+            tapTarget.textColor(android.R.color.primary_text_dark)
+                    .outerCircleColor(R.color.colorPrimaryDark)
+                    .targetCircleColor(R.color.fixed_material_grey_850)
+                    .drawShadow(false)
+                    .transparentTarget(false)
+                    .tintTarget(false);
         }
 
         // Posted so the toggle syncs and the checked item is set once the layout has been laid
@@ -302,7 +302,7 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
         drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.a();
+                drawerToggle.syncState();
                 navigationView.setCheckedItem(selectedPosition);
             }
         });
@@ -314,18 +314,18 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
         if (!drawerLearned && !restored && tapTarget != null) {
             // When the target is clicked the drawer opens; when it is dismissed the drawer is
             // marked learned.
-            com.a.a.c.a(o(), tapTarget, new com.a.a.c.a() {
+            com.getkeepsafe.taptargetview.TapTargetView.showFor(getActivity(), tapTarget, new com.getkeepsafe.taptargetview.TapTargetView.Listener() {
                 @Override
-                public void a(com.a.a.c tapTarget) {
-                    super.a(tapTarget);
+                public void onTargetClick(com.getkeepsafe.taptargetview.TapTargetView tapTarget) {
+                    super.onTargetClick(tapTarget);
                     if (!isDrawerOpen()) {
                         drawerLayout.openDrawer(FlashlightNavigationDrawerFragment.this.drawerContent);
                     }
                 }
 
                 @Override
-                public void c(com.a.a.c tapTarget) {
-                    super.c(tapTarget);
+                public void onTargetCancel(com.getkeepsafe.taptargetview.TapTargetView tapTarget) {
+                    super.onTargetCancel(tapTarget);
                     markDrawerLearned();
                 }
             });
@@ -333,9 +333,9 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
             // Marked at once so the target is shown only once even if neither callback runs.
             markDrawerLearned();
 
-            Tracker tracker = XApplication.getTracker(m());
-            tracker.a("MenuTapTarget");
-            tracker.send(new HitBuilders.ScreenViewBuilder().a());
+            Tracker tracker = XApplication.getTracker(getContext());
+            tracker.setScreenName("MenuTapTarget");
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
             return true;
         }
@@ -345,7 +345,7 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
     private void markDrawerLearned() {
         if (!drawerLearned) {
             drawerLearned = true;
-            XApplication.getDefaultPreferences(m()).edit()
+            XApplication.getDefaultPreferences(getContext()).edit()
                     .putBoolean("navigation_drawer_learned", true).apply();
         }
     }
@@ -359,12 +359,12 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
              // At most one snackbar exists at a time; the dismiss callback clears the field so a
              // later call can make a new one.
              if (snackbar == null) {
-                snackbar = Snackbar.make(y(), R.string.camera_open_failed_error_message, Snackbar.LENGTH_INDEFINITE);
-                ((TextView)snackbar.b().findViewById(R.id.snackbar_text)).setMaxLines(5);
+                snackbar = Snackbar.make(getView(), R.string.camera_open_failed_error_message, Snackbar.LENGTH_INDEFINITE);
+                ((TextView)snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
                 snackbar.setAction(R.string.support, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Context context = m();
+                        Context context = getContext();
                         if (context == null) {
                             return;
                         }
@@ -372,13 +372,13 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
                         EmailIntent.sendEmail(
                                 context,
                                 to,
-                                a(R.string.email_support_subject),
-                                a(R.string.email_support_body),
-                                m().getText(R.string.send_email));
+                                getString(R.string.email_support_subject),
+                                getString(R.string.email_support_body),
+                                getContext().getText(R.string.send_email));
                     }
                 });
 
-                snackbar.a(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                snackbar.addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
                     @Override
                     public void onDismissed(Snackbar transientBottomBar, int event) {
                         super.onDismissed(transientBottomBar, event);
@@ -387,10 +387,10 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
                     }
                 });
 
-                snackbar.c();
+                snackbar.show();
             }
         } else if (snackbar != null) {
-             snackbar.d();
+             snackbar.dismiss();
              snackbar = null;
         }
     }
@@ -429,10 +429,10 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("selected_navigation_drawer_position", selectedPosition);
         outState.putInt("previous_selected_navigation_drawer_position", previousPosition);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -22,26 +22,26 @@ import it.sephiroth.android.library.tooltip.b;
 public class IntegratedStrobeLightFragment extends BaseLightFragment implements NumberPicker.OnValueChangeListener {
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
-        com.google.android.gms.analytics.h tracker = XApplication.getTracker(m());
-        tracker.a("IntegratedStrobeLightFragment");
-        tracker.a(new com.google.android.gms.analytics.e.d().a());
+        com.google.android.gms.analytics.Tracker tracker = XApplication.getTracker(getContext());
+        tracker.setScreenName("IntegratedStrobeLightFragment");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         // The tooltip needs frequencyPicker in a laid-out view, so it is skipped when no view
         // exists.
-        if (y() != null) {
+        if (getView() != null) {
             showHelpTooltip();
         }
     }
 
     private void showHelpTooltip() {
-        SharedPreferences pref = XApplication.getDefaultPreferences(m());
+        SharedPreferences pref = XApplication.getDefaultPreferences(getContext());
         boolean helpShowed = pref.getBoolean("pref_strobe_help_showed", false);
 
         if (!helpShowed) {
-            int displayWidth = DisplayUtils.getDisplayWidth(m());
+            int displayWidth = DisplayUtils.getDisplayWidth(getContext());
             // Caps the tooltip at 90% of the screen width; on a 1080 px wide display that is 972
             // px.
             int msgWidth = (int) (displayWidth * 0.9f);
@@ -52,14 +52,14 @@ public class IntegratedStrobeLightFragment extends BaseLightFragment implements 
                     .a(0L)
                     .b(300L)
                     .a(true)
-                    .a(p(), R.string.strobe_tooltip)
+                    .a(getResources(), R.string.strobe_tooltip)
                     .c(true)
                     .b(false)
                     .a(msgWidth)
                     .a(b.a.f);
-            b.a(m(), builder.a()).a();
+            b.a(getContext(), builder.a()).a();
 
-            SharedPreferences.Editor edit = XApplication.getDefaultPreferences(m()).edit();
+            SharedPreferences.Editor edit = XApplication.getDefaultPreferences(getContext()).edit();
             edit.putBoolean("pref_strobe_help_showed", true).apply();
         }
     }
@@ -71,7 +71,7 @@ public class IntegratedStrobeLightFragment extends BaseLightFragment implements 
         // lightState must exist before bindLightViews, which reads isRequestedOn from it.
         lightState = new StrobeLight();
         View rootView = inflater.inflate(R.layout.integrated_strobe, container, false);
-        lightStyle = DrawerManager.getInstance().createFlashlight(m(), DrawerFunction.STROBE);
+        lightStyle = DrawerManager.getInstance().createFlashlight(getContext(), DrawerFunction.STROBE);
         bindLightViews(rootView);
 
         frequencyPicker = (NumberPicker) rootView.findViewById(R.id.strobe_frequency);

@@ -29,21 +29,21 @@ public class LightContainerFragment extends Fragment {
         LightContainerFragment fragment = new LightContainerFragment();
         Bundle args = new Bundle();
         args.putSerializable("request", request);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Saved state takes priority over the creation request, so the function last shown
         // survives recreation.
         if (savedInstanceState != null) {
             drawerFunction = (DrawerFunction) savedInstanceState.getSerializable("last_drawer_function");
-        } else if (i() != null) {
+        } else if (getArguments() != null) {
 
-            LightContainerFragmentRequest request = (LightContainerFragmentRequest) i().getSerializable("request");
+            LightContainerFragmentRequest request = (LightContainerFragmentRequest) getArguments().getSerializable("request");
             if (request != null) {
                 drawerFunction = request.getDrawerFunction();
             }
@@ -69,7 +69,7 @@ public class LightContainerFragment extends Fragment {
             public void onClick(View view) {
                 // Assumes the navigation drawer fragment is present in the parent fragment
                 // manager; if it isn't, this call fails.
-                FlashlightNavigationDrawerFragment fragment = (FlashlightNavigationDrawerFragment) q().a(
+                FlashlightNavigationDrawerFragment fragment = (FlashlightNavigationDrawerFragment) getSupportFragmentManager().findFragmentById(
                         R.id.navigation_drawer);
                 fragment.selectSettings();
             }
@@ -83,16 +83,16 @@ public class LightContainerFragment extends Fragment {
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         // Clears any tooltips still showing before the fragment pauses.
-        b.a(m());
-        super.A();
+        b.a(getContext());
+        super.onPause();
     }
 
     private Fragment createFragment(DrawerFunction drawerSelection) {
 
         Fragment result = null;
-        SharedPreferences defaultPreferences = XApplication.getDefaultPreferences(m());
+        SharedPreferences defaultPreferences = XApplication.getDefaultPreferences(getContext());
         String flashlightStyle = defaultPreferences.getString(
                 "pref_flashlightStyle", FlashlightStyle.getDefault().getName());
 
@@ -101,7 +101,7 @@ public class LightContainerFragment extends Fragment {
                 result = new ScreenLightFragment();
                 break;
             case TOGGLE:
-                boolean animatedFlashlight = DrawerManager.getInstance().createFlashlight(m(),
+                boolean animatedFlashlight = DrawerManager.getInstance().createFlashlight(getContext(),
                         DrawerFunction.TOGGLE).isAnimated();
                 if (animatedFlashlight) {
                     result = new ToggleLightFragment();
@@ -118,7 +118,7 @@ public class LightContainerFragment extends Fragment {
             case STROBE:
                 // The choice depends on whether the TOGGLE skin is animated, not the STROBE skin.
                 boolean newOne = DrawerManager.getInstance().createFlashlight(
-                        m(), DrawerFunction.TOGGLE).isAnimated();
+                        getContext(), DrawerFunction.TOGGLE).isAnimated();
                 result = newOne ? new IntegratedStrobeLightFragment() : new StrobeFragment();
                 break;
             case POLICE:
@@ -128,7 +128,7 @@ public class LightContainerFragment extends Fragment {
                 result = new PowerfulLightFragment();
                 break;
             case SCREEN_LIGHT:
-                FlashlightStyle findByName = FlashlightStyle.findByName(m(), flashlightStyle);
+                FlashlightStyle findByName = FlashlightStyle.findByName(getContext(), flashlightStyle);
                 // Every flashlight style currently leads to the same screen light fragment.
                 switch (findByName) {
                     case STANDARD:
@@ -157,18 +157,18 @@ public class LightContainerFragment extends Fragment {
         this.drawerFunction = drawerSelection;
         // Replaces whatever is in the container, tagged with the class name, without adding to the
         // back stack.
-        r().a()
-                .b(R.id.lightFragmentContainer, fragment, fragment.getClass().getName())
-                .a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .c();
+        getSupportChildFragmentManager().beginTransaction()
+                .replace(R.id.lightFragmentContainer, fragment, fragment.getClass().getName())
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .commit();
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Holds what showFragment last set, so a rotation restores that mode instead of the
         // original request.
         outState.putSerializable("last_drawer_function", drawerFunction);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ import com.selrito.flashlight.preference.FlashlightStyleDialogPreference;
 
 /**
  * Settings screen for the default light mode and eco mode. It reacts to preference changes only
- * between z() and A().
+ * between onResume() and onPause().
  */
 public class OptionsPreferencesFragment extends PreferenceBaseFragment
         implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -33,8 +34,8 @@ public class OptionsPreferencesFragment extends PreferenceBaseFragment
      * Creates new fragment.
      */
     public OptionsPreferencesFragment() {
-        a(true);
-        g(R.layout.fragment_custom_preferences);
+        setHasOptionsMenu(true);
+        setLayoutResource(R.layout.fragment_custom_preferences);
     }
 
     @Override
@@ -46,41 +47,40 @@ public class OptionsPreferencesFragment extends PreferenceBaseFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Singleton used for saving the information relative to the
         // different light sources.
         DrawerRegistry drawerRegistry = DrawerRegistry.getInstance();
         // Loading the main drawer items.
-        DrawerManager.getInstance().getMainDrawerItems(m());
+        DrawerManager.getInstance().getMainDrawerItems(getContext());
         // I set values and entries for the defaultModePreference.
-        defaultModePreference = (ListPreference) a(
-                (CharSequence) "pref_NewDefaultMode");
+        defaultModePreference = findPreference("pref_NewDefaultMode");
         // Entries and values come from the same registry, which loaded the main drawer items just
         // above. This keeps index i of the values paired with title i of the entries.
-        defaultModePreference.b(drawerRegistry.getLightSourceIndexes());
-        defaultModePreference.a(drawerRegistry.getLightSourceTitles());
-        defaultModePreference.b((Object) drawerRegistry.getLightSourceIndexes()[0]);
+        defaultModePreference.setEntryValues(drawerRegistry.getLightSourceIndexes());
+        defaultModePreference.setEntries(drawerRegistry.getLightSourceTitles());
+        defaultModePreference.setDefaultValue(drawerRegistry.getLightSourceIndexes()[0]);
         // I set the current value of the default mode.
-        if (defaultModePreference.o() == null) {
-            defaultModePreference.b((String) drawerRegistry.getLightSourceIndexes()[0]);
+        if (defaultModePreference.getValue() == null) {
+            defaultModePreference.setValue((String) drawerRegistry.getLightSourceIndexes()[0]);
         }
         // Updating the summary.
-        defaultModePreference.c(defaultModePreference.p());
+        defaultModePreference.setSummary(defaultModePreference.getEntry());
         // Recover privacy
-        Preference goToPrivacyPref = a((CharSequence) "pref_privacyPolicy");
-        goToPrivacyPref.a(new Preference.OnPreferenceClickListener() {
+        Preference goToPrivacyPref = findPreference("pref_privacyPolicy");
+        goToPrivacyPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 String url = "http://flashlight-policy.example/privacy-policy/";
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                PackageManager packageManager = m().getPackageManager();
+                PackageManager packageManager = getContext().getPackageManager();
                 // The browser intent is started only if some activity can handle it and the host
                 // activity is still attached. Otherwise the click is consumed and nothing happens.
                 if (i.resolveActivity(packageManager) != null) {
-                    if(o() != null) {
-                        o().startActivity(i);
+                    if(getActivity() != null) {
+                        getActivity().startActivity(i);
                     }
                 }
                 return true;
@@ -89,10 +89,10 @@ public class OptionsPreferencesFragment extends PreferenceBaseFragment
     }
 
     @Override
-    public void a(Preference preference) {
+    public void onDisplayPreferenceDialog(Preference preference) {
         // If a dialog with this tag is already showing, the request is ignored, so repeated clicks
         // cannot stack dialogs.
-        if (q().a("android.support.v7.preference.PreferenceFragment.DIALOG") != null) {
+        if (getSupportFragmentManager().findFragmentByTag("android.support.v7.preference.PreferenceFragment.DIALOG") != null) {
             return;
         }
         if (preference instanceof FlashlightStyleDialogPreference) {
@@ -100,64 +100,64 @@ public class OptionsPreferencesFragment extends PreferenceBaseFragment
                     newInstance(preference);
             // The target is set to this fragment so the dialog fragment can reach the preference
             // that opened it.
-            f.a(this, 0);
-            f.a(q(),
+            f.setTargetFragment(this, 0);
+            f.show(getSupportFragmentManager(),
                     "android.support.v7.preference.PreferenceFragment.DIALOG");
         } else {
-            super.a(preference);
+            super.onDisplayPreferenceDialog(preference);
         }
     }
 
     @Override
-    public void a(final Bundle savedInstanceState,
-                  final String s) {
+    public void onCreatePreferences(final Bundle savedInstanceState,
+                                      final String s) {
         // I set the code of the xml for this fragment.
-        f(R.xml.preferences);
+        addPreferencesFromResource(R.xml.preferences);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // Sending to Analytics information relative to the usage
         // of the app.
-        Tracker t = (XApplication.getTracker(m()));
-        t.a("OptionsPreferencesFragment");
-        t.a(new com.google.android.gms.analytics.e.d().a());
+        Tracker t = (XApplication.getTracker(getContext()));
+        t.setScreenName("OptionsPreferencesFragment");
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         // I register this listener.
-        b().I().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         // I unregister this listener.
-        b().I().unregisterOnSharedPreferenceChangeListener(this);
-        super.A();
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // The summary is refreshed to show the newly chosen entry.
         if (key.equals("pref_NewDefaultMode")) {
-            defaultModePreference.c(defaultModePreference.p());
+            defaultModePreference.setSummary(defaultModePreference.getEntry());
         } else if (key.equals("pref_ecoMode")) {
 
-            boolean ecoMode = XApplication.getDefaultPreferences(m()).
+            boolean ecoMode = XApplication.getDefaultPreferences(getContext()).
                     getBoolean("pref_ecoMode", false);
             if (ecoMode) {
                 // The "ecoFragment" tag makes the add idempotent. A second enable does not add a
                 // second DynamoBrightnessFragment, and disable removes only the one that exists.
-                Fragment f = o().g().a("ecoFragment");
+                Fragment f = ((AppCompatActivity) getActivity()).getSupportFragmentManager().findFragmentByTag("ecoFragment");
                 if (f == null) {
-                    o().g().a().
-                            a(new DynamoBrightnessFragment(), "ecoFragment").
-                            d();
+                    ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction().
+                            add(new DynamoBrightnessFragment(), "ecoFragment").
+                            commitAllowingStateLoss();
                 }
             } else {
-                Fragment f = o().g().a("ecoFragment");
+                Fragment f = ((AppCompatActivity) getActivity()).getSupportFragmentManager().findFragmentByTag("ecoFragment");
                 if (f != null) {
-                    o().g().a().
-                            a(f).
-                            d();
+                    ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction().
+                            remove(f).
+                            commitAllowingStateLoss();
                 }
             }
         }

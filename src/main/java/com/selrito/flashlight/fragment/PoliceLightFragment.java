@@ -66,45 +66,45 @@ public class PoliceLightFragment extends Fragment implements Observer {
      * Creates the blinking light according to the start-up preference.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Runs before the view exists, so light is never null by the time the click listener or
-        // z() runs.
-        super.a(savedInstanceState);
+        // onResume() runs.
+        super.onCreate(savedInstanceState);
         // Getting default preferences and find if the light had to be turned
         // on when the user launches the app.
-        boolean atStartUpTurnOn = XApplication.getDefaultPreferences(m()).
+        boolean atStartUpTurnOn = XApplication.getDefaultPreferences(getContext()).
                 getBoolean("pref_startupLightOn", true);
         // Instantiating a blinking light.
         light = new BlinkingLight(atStartUpTurnOn);
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         // I get the window configuration for change the brightness of the screen.
         WindowManager.LayoutParams layoutParams =
-                o().getWindow().getAttributes();
+                getActivity().getWindow().getAttributes();
         // Set windows's brightness to the standard Android value.
         layoutParams.screenBrightness = -1.0f;
-        o().getWindow().setAttributes(layoutParams);
+        getActivity().getWindow().setAttributes(layoutParams);
         // If I leave the fragment I stop the light so the process doesn't consume.
         stopLight();
-        super.A();
+        super.onPause();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // Sending some information relative to the usage of the blinking light
         // to Google Analytics.
-        Tracker t = (XApplication.getTracker(m()));
-        t.a("PoliceLightFragment");
-        t.a(new com.google.android.gms.analytics.e.d().a());
+        Tracker t = (XApplication.getTracker(getContext()));
+        t.setScreenName("PoliceLightFragment");
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         // Setting the brightness to the maximum available on the device.
         WindowManager.LayoutParams layoutParams =
-                o().getWindow().getAttributes();
+                getActivity().getWindow().getAttributes();
         // Full brightness for as long as the fragment is resumed.
         layoutParams.screenBrightness = 1.0f;
-        o().getWindow().setAttributes(layoutParams);
+        getActivity().getWindow().setAttributes(layoutParams);
         // Add this objectt to the observer of the light.
         light.addObserver(this);
         light.resume();
@@ -128,15 +128,15 @@ public class PoliceLightFragment extends Fragment implements Observer {
             // to change the value of the power button.
             if (light.isOn()) {
                 // The light's on/off state is mirrored into "pref_lightOn" on every change.
-                XApplication.getDefaultPreferences(m()).
+                XApplication.getDefaultPreferences(getContext()).
                         edit().putBoolean("pref_lightOn", true).apply();
             } else {
-                XApplication.getDefaultPreferences(m()).
+                XApplication.getDefaultPreferences(getContext()).
                         edit().putBoolean("pref_lightOn", false).apply();
             }
             // Changing the color of the background.
-            if (y() != null) {
-                y().setBackgroundColor(((BlinkingLight) light).getColor());
+            if (getView() != null) {
+                getView().setBackgroundColor(((BlinkingLight) light).getColor());
             }
             // Changing the state of the button.
             // Maybe the button isn't inizialized.

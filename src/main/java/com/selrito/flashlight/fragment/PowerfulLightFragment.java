@@ -52,8 +52,8 @@ public class PowerfulLightFragment extends BaseLightFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Reads the same key that showLightOn and showLightOff write, so the last state carries
         // over.
@@ -63,12 +63,12 @@ public class PowerfulLightFragment extends BaseLightFragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
         Tracker mTracker = XApplication.getTracker(getContext());
-        mTracker.a("TogglePowerfulLightFragment");
-        mTracker.a(new HitBuilders.d().a());
+        mTracker.setScreenName("TogglePowerfulLightFragment");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // set screen brightness to full
         WindowManager.LayoutParams lp;
@@ -81,12 +81,12 @@ public class PowerfulLightFragment extends BaseLightFragment {
      * Restores the system brightness before the superclass pauses.
      */
     @Override
-    public void A() {
+    public void onPause() {
         WindowManager.LayoutParams layout;
         layout = getActivity().getWindow().getAttributes();
         layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         getActivity().getWindow().setAttributes(layout);
-        super.A();
+        super.onPause();
     }
 
 

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 
 /**
  * Base of the settings screens: a preference fragment shown in the layout its subclass names with
- * g(int). The layout must hold the ListView @android:id/list the preferences are bound to.
+ * setLayoutResource. The layout must hold the ListView @android:id/list the preferences are bound to.
  */
 public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat {
     private int layoutRes;
 
     /** Sets the layout the fragment's view is inflated from. */
-    public void g(int layoutRes) {
+    public void setLayoutResource(int layoutRes) {
         this.layoutRes = layoutRes;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(layoutRes, container, false);
     }
 }

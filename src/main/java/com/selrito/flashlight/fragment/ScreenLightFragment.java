@@ -24,14 +24,14 @@ import java.util.Observer;
 public class ScreenLightFragment extends BaseScreenFragment implements Observer {
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Unlike the other modes this reads the startup preference, so each launch starts in the
         // configured state and not in the last one.
         boolean isLightOn = XApplication.getDefaultPreferences(getContext()).getBoolean("pref_startupLightOn",  true);
 
-        // Assigned here so that it exists before the base z() registers on it.
+        // Assigned here so that it exists before the base onResume() registers on it.
         lightState = new ColorLight(isLightOn);
     }
 
@@ -56,11 +56,11 @@ public class ScreenLightFragment extends BaseScreenFragment implements Observer 
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         Tracker mTracker = XApplication.getTracker(getContext());
-        mTracker.a("ToggleScreenLightFragment");
-        mTracker.a(new HitBuilders.d().a());
+        mTracker.setScreenName("ToggleScreenLightFragment");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         showScreenLightHelp();
     }

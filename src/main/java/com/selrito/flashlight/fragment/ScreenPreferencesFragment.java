@@ -29,8 +29,8 @@ public class ScreenPreferencesFragment extends PreferenceBaseFragment
      * Creates new fragment.
      */
     public ScreenPreferencesFragment() {
-        a(true);
-        g(R.layout.fragment_custom_preferences);
+        setHasOptionsMenu(true);
+        setLayoutResource(R.layout.fragment_custom_preferences);
     }
 
     @Override
@@ -42,41 +42,40 @@ public class ScreenPreferencesFragment extends PreferenceBaseFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Singleton used for saving the information relative to the
         // different light sources.
         DrawerRegistry drawerRegistry = DrawerRegistry.getInstance();
         // Loading the screen drawer items.
-        DrawerManager.getInstance().getScreenDrawerItems(m());
+        DrawerManager.getInstance().getScreenDrawerItems(getContext());
         // I set values and entries for the screenModePreference.
-        screenModePreference = (ListPreference) a(
-                (CharSequence) "pref_screenDefaultMode");
+        screenModePreference = findPreference("pref_screenDefaultMode");
         // The entries and values are taken from the registry after it loaded the screen drawer
         // items. This means they list screen modes, not the main light sources.
-        screenModePreference.b(drawerRegistry.getLightSourceIndexes());
-        screenModePreference.a(drawerRegistry.getLightSourceTitles());
-        screenModePreference.b((Object) drawerRegistry.getLightSourceIndexes()[0]);
+        screenModePreference.setEntryValues(drawerRegistry.getLightSourceIndexes());
+        screenModePreference.setEntries(drawerRegistry.getLightSourceTitles());
+        screenModePreference.setDefaultValue(drawerRegistry.getLightSourceIndexes()[0]);
         // I set the current value of the default mode.
-        if (screenModePreference.o() == null) {
-            screenModePreference.b((String) drawerRegistry.getLightSourceIndexes()[0]);
+        if (screenModePreference.getValue() == null) {
+            screenModePreference.setValue((String) drawerRegistry.getLightSourceIndexes()[0]);
         }
         // Updating the summary.
-        screenModePreference.c(screenModePreference.p());
+        screenModePreference.setSummary(screenModePreference.getEntry());
         // Recover privacy
-        Preference goToPrivacyPref = a((CharSequence) "pref_privacyPolicy");
-        goToPrivacyPref.a(new Preference.OnPreferenceClickListener() {
+        Preference goToPrivacyPref = findPreference("pref_privacyPolicy");
+        goToPrivacyPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 String url = "http://flashlight-policy.example/privacy-policy/";
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                PackageManager packageManager = m().getPackageManager();
+                PackageManager packageManager = getContext().getPackageManager();
                 // The browser intent is started only if it resolves to an activity and the host
                 // activity is still attached.
                 if (i.resolveActivity(packageManager) != null) {
-                    if(o() != null) {
-                        o().startActivity(i);
+                    if(getActivity() != null) {
+                        getActivity().startActivity(i);
                     }
                 }
                 return true;
@@ -84,36 +83,36 @@ public class ScreenPreferencesFragment extends PreferenceBaseFragment
         });
     }
     @Override
-    public void a(final Bundle savedInstanceState,
-                  final String s) {
+    public void onCreatePreferences(final Bundle savedInstanceState,
+                                      final String s) {
         // I set the code of the xml for this fragment.
-        f(R.xml.screen_preferences);
+        addPreferencesFromResource(R.xml.screen_preferences);
     }
 
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // Sending to Analytics information relative to the usage
         // of the app.
-        Tracker t = (XApplication.getTracker(m()));
-        t.a("ScreenPreferencesFragment");
-        t.a(new com.google.android.gms.analytics.e.d().a());
+        Tracker t = (XApplication.getTracker(getContext()));
+        t.setScreenName("ScreenPreferencesFragment");
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         // I register this listener.
-        b().I().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         // I unregister this listener.
-        b().I().unregisterOnSharedPreferenceChangeListener(this);
-        super.A();
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (key.equals("pref_screenDefaultMode")) {
-            screenModePreference.c(screenModePreference.p());
+            screenModePreference.setSummary(screenModePreference.getEntry());
         }
     }
 }

@@ -25,13 +25,13 @@ public class StrobeFragment extends BaseLightFragment implements SeekBarEnhanced
     protected SeekBarEnhanced strobeSeekBar;
 
     @Override
-    public void z() {
-        super.z();
-        Tracker t = (XApplication.getTracker(m()));
-        t.a("NotIntegratedStrobeLightFragment");
-        t.a(new com.google.android.gms.analytics.e.d().a());
+    public void onResume() {
+        super.onResume();
+        Tracker t = (XApplication.getTracker(getContext()));
+        t.setScreenName("NotIntegratedStrobeLightFragment");
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         // The tooltip is anchored to strobeSeekBar, so it is only attempted once a view exists.
-        if (y() != null) {
+        if (getView() != null) {
             showCameraError();
         }
     }
@@ -40,18 +40,18 @@ public class StrobeFragment extends BaseLightFragment implements SeekBarEnhanced
         // I get the value of pref_strobe_help_showed for displaying or not
         // the information that explanes the right usage of strobe mode.
         // This information will be only displayed once.
-        boolean isStrobeTooltipShowed = XApplication.getDefaultPreferences(m()).getBoolean("pref_strobe_help_showed", false);
+        boolean isStrobeTooltipShowed = XApplication.getDefaultPreferences(getContext()).getBoolean("pref_strobe_help_showed", false);
         // The flag is written right after the tooltip is requested, so the tooltip appears at most
         // once per install even if it is dismissed at once.
         if (!isStrobeTooltipShowed) {
             // I display the tooltip.
-            Tooltip.a(m(), new Tooltip.Builder(1).a(strobeSeekBar, Tooltip.Gravity.TOP).
+            Tooltip.a(getContext(), new Tooltip.Builder(1).a(strobeSeekBar, Tooltip.Gravity.TOP).
                     a(new Tooltip.ClosePolicy().a(true, false).b(true, false), 0L).
                     a(0L).b(300L).
-                    a(true).a(p(), R.string.strobe_tooltip).c(true).b(false).a((int) (DisplayUtils.getScreenWidth(m()) * 0.9f)).
+                    a(true).a(getResources(), R.string.strobe_tooltip).c(true).b(false).a((int) (DisplayUtils.getScreenWidth(getContext()) * 0.9f)).
                     a(Tooltip.AnimationBuilder.f).a())
                     .a();
-            XApplication.getDefaultPreferences(m()).edit().putBoolean("pref_strobe_help_showed", true).apply();
+            XApplication.getDefaultPreferences(getContext()).edit().putBoolean("pref_strobe_help_showed", true).apply();
         }
     }
 
@@ -65,7 +65,7 @@ public class StrobeFragment extends BaseLightFragment implements SeekBarEnhanced
         rootView = inflater.inflate(R.layout.not_integrated_strobe, container, false);
         //I create the torch drawer
         lightStyle = DrawerManager.getInstance().
-                createFlashlight(m(), DrawerFunction.STROBE);
+                createFlashlight(getContext(), DrawerFunction.STROBE);
         // Binding the button to red flashlight image.
         bindLightViews(rootView);
         // The SeekBarEnhanced.

@@ -24,19 +24,19 @@ public class StrobeScreenLightFragment extends BaseScreenFragment implements See
     protected SeekBarEnhanced frequencyBar;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // Created before z() needs it, because the base class registers and resumes it there.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created before onResume() needs it, because the base class registers and resumes it there.
         lightState = new StrobeLight();
 
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         Tracker mTracker = XApplication.getTracker(getContext());
-        mTracker.a("StrobeScreenLightFragment");
-        mTracker.a(new HitBuilders.d().a());
+        mTracker.setScreenName("StrobeScreenLightFragment");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         showStrobeHelp();
     }

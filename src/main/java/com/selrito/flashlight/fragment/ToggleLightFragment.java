@@ -116,11 +116,11 @@ public class ToggleLightFragment extends BaseLightFragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         Tracker mTracker = XApplication.getTracker(getContext());
-        mTracker.a("ToggleLightFragment");
-        mTracker.a(new HitBuilders.d().a());
+        mTracker.setScreenName("ToggleLightFragment");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         if (getView() != null) {
             showToggleHelp(getView());
         }
@@ -173,8 +173,8 @@ public class ToggleLightFragment extends BaseLightFragment {
      * Detaches the touch listener, so touches stop reaching lightState once this callback runs.
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (getView() != null) {
             getView().setOnTouchListener(null);
         }

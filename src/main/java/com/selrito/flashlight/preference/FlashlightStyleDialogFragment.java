@@ -3,7 +3,7 @@ package com.selrito.flashlight.preference;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.e;
+import android.support.v7.preference.PreferenceDialogFragmentCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -16,7 +16,7 @@ import com.selrito.flashlight.entity.FlashlightStyle;
  * Dialog that lets the user pick a style from a grid; the pick is applied only on the positive
  * button.
  */
-public class FlashlightStyleDialogFragment extends e {
+public class FlashlightStyleDialogFragment extends PreferenceDialogFragmentCompat {
 
 
     FlashlightStyle style;
@@ -27,32 +27,32 @@ public class FlashlightStyleDialogFragment extends e {
     public static FlashlightStyleDialogFragment newInstance(Preference preference) {
         final FlashlightStyleDialogFragment fragment = new FlashlightStyleDialogFragment();
         final Bundle b = new Bundle(1);
-        b.putString("key", preference.C());
-        fragment.g(b);
+        b.putString("key", preference.getKey());
+        fragment.setArguments(b);
 
         return fragment;
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // On first creation the style comes from the preference; after recreation it comes from
         // the saved bundle, so a pick made before rotation is kept.
         if (savedInstanceState == null) {
-            style = ((FlashlightStyleDialogPreference)aj()).getStyle();
+            style = ((FlashlightStyleDialogPreference)getPreference()).getStyle();
         } else {
             style = FlashlightStyle.getValue(savedInstanceState.getString("FlashlightStylePreference.flashlightStyleName"));
         }
     }
     @Override
-    protected void b(View view) {
-        super.b(view);
+    protected void onBindDialogView(View view) {
+        super.onBindDialogView(view);
         GridView gridView = (GridView) view.findViewById(R.id.gv_flashlightStyle);
         // The grid is set up once; the click position indexes availableValues(), so the adapter
         // must list styles in that same order.
         if (gridView.getAdapter() == null) {
-            gridView.setAdapter(new FlashlightStyleAdapter(m()));
+            gridView.setAdapter(new FlashlightStyleAdapter(getContext()));
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -73,29 +73,29 @@ public class FlashlightStyleDialogFragment extends e {
     }
 
     @Override
-    public void k(boolean positiveResult) {
+    public void onDialogClosed(boolean positiveResult) {
         // Writes the style only when the change listener accepts the new name; refreshPreview then
         // persists it and updates the preview.
         if (positiveResult) {
-            FlashlightStyleDialogPreference preference = ((FlashlightStyleDialogPreference) aj());
+            FlashlightStyleDialogPreference preference = ((FlashlightStyleDialogPreference) getPreference());
             preference.setStyle(style);
-            if (preference.a((Object) style.getName())) {
+            if (preference.callChangeListener(style.getName())) {
                 preference.refreshPreview();
             }
         }
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // style must be non-null here, or getName throws.
         outState.putString("FlashlightStylePreference.flashlightStyleName", style.getName());
 
         // Clear the target fragment when it is no longer held by the fragment manager
-        final Fragment fragment = k();
-        if (fragment != null && !q().e().contains(fragment)) {
-            a((Fragment) null, l());
+        final Fragment fragment = (Fragment) getTargetFragment();
+        if (fragment != null && !getSupportFragmentManager().getFragments().contains(fragment)) {
+            setTargetFragment(null, getTargetRequestCode());
         }
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 }

@@ -2,12 +2,11 @@ package com.selrito.flashlight.preference;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v7.preference.DialogPreference;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.j;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -30,11 +29,11 @@ public class FlashlightStyleDialogPreference extends DialogPreference {
 
     public FlashlightStyleDialogPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        c(R.layout.preferences_flashlight_styles);
-        a(R.string.ok);
-        b(R.string.cancel);
+        setDialogLayoutResource(R.layout.preferences_flashlight_styles);
+        setPositiveButtonText(R.string.ok);
+        setNegativeButtonText(R.string.cancel);
         // A null drawable removes the dialog icon.
-        a((Drawable) null);
+        setDialogIcon(null);
     }
     public FlashlightStyleDialogPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0);
@@ -49,24 +48,24 @@ public class FlashlightStyleDialogPreference extends DialogPreference {
     }
 
     @Override
-    protected Object a(TypedArray a, int index) {
+    protected Object onGetDefaultValue(TypedArray a, int index) {
         return a.getString(index);
     }
 
     @Override
-    protected void a(boolean restorePersistedValue, Object defaultValue) {
-        style = FlashlightStyle.getValue(restorePersistedValue ? f(FlashlightStyle.STANDARD.getName()): (String) defaultValue);
+    protected void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
+        style = FlashlightStyle.getValue(restorePersistedValue ? getPersistedString(FlashlightStyle.STANDARD.getName()): (String) defaultValue);
         if (!restorePersistedValue) {
             refreshPreview();
         }
     }
 
     @Override
-    public void a(j holder) {
-        super.a(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
-        backgroundImage = (ImageView) holder.a(R.id.lightOnBackground);
-        lightImage = (ImageView) holder.a(R.id.lightOn);
+        backgroundImage = (ImageView) holder.findViewById(R.id.lightOnBackground);
+        lightImage = (ImageView) holder.findViewById(R.id.lightOn);
 
         FlashlightSkin skin = DrawerManager.getInstance().createFlashlight(style, DrawerFunction.TOGGLE);
 
@@ -85,7 +84,7 @@ public class FlashlightStyleDialogPreference extends DialogPreference {
      * non-null style.
      */
     public void refreshPreview() {
-        e(style.getName());
+        persistString(style.getName());
 
         FlashlightSkin skin = DrawerManager.getInstance().createFlashlight(style, DrawerFunction.TOGGLE);
 
@@ -108,9 +107,9 @@ public class FlashlightStyleDialogPreference extends DialogPreference {
     }
 
     @Override
-    protected Parcelable d() {
-        final Parcelable superState = super.d();
-        if (E()) {
+    protected Parcelable onSaveInstanceState() {
+        final Parcelable superState = super.onSaveInstanceState();
+        if (isPersistent()) {
             return superState;
         }
 
@@ -120,15 +119,15 @@ public class FlashlightStyleDialogPreference extends DialogPreference {
     }
 
     @Override
-    protected void a(Parcelable state) {
+    protected void onRestoreInstanceState(Parcelable state) {
         if (state == null || !state.getClass().equals(SavedState.class)) {
-// Didn't save state for us in d()
-            super.a(state);
+// Didn't save state for us in onSaveInstanceState()
+            super.onRestoreInstanceState(state);
             return;
         }
 
         final SavedState myState = (SavedState) state;
-        super.a(myState.getSuperState());
+        super.onRestoreInstanceState(myState.getSuperState());
         style = FlashlightStyle.getValue(myState.styleName);
     }
 

@@ -42,9 +42,9 @@ public class AppRaterFragment extends Fragment implements Observer {
     private boolean questionVisible;
     private boolean paused;
 
-    @Override public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(m().getApplicationContext());
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        analytics = FirebaseAnalytics.getInstance(getContext().getApplicationContext());
         checkVersionUpgrade();
         recordFirstLaunch();
     }
@@ -53,11 +53,11 @@ public class AppRaterFragment extends Fragment implements Observer {
         int currentVersionCode;
         try {
             currentVersionCode =
-                m().getPackageManager().getPackageInfo(m().getPackageName(), 0).versionCode;
+                getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             throw new AssertionError();
         }
-        SharedPreferences prefs = m().getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = getContext().getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE);
         // -1 marks a fresh install, and no earlier code is stored in that case.
         int oldVersionCode = prefs.getInt("pref_versionCode", -1);
         prefs.edit().putInt("pref_versionCode", currentVersionCode).apply();
@@ -70,7 +70,7 @@ public class AppRaterFragment extends Fragment implements Observer {
     }
 
     private void recordFirstLaunch() {
-        SharedPreferences prefs = m().getSharedPreferences(AppRaterFragment.PREFS_FILENAME,
+        SharedPreferences prefs = getContext().getSharedPreferences(AppRaterFragment.PREFS_FILENAME,
                                                            Context.MODE_PRIVATE);
         firstLaunchMillis = prefs.getLong("pref_firstLaunchMillis", 0);
         // 0 means not yet recorded, so the first launch time is written only once and kept across
@@ -82,32 +82,32 @@ public class AppRaterFragment extends Fragment implements Observer {
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                                 final Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_app_rater, container, false);
     }
 
-    @Override public void z() {
-        super.z();
+    @Override public void onResume() {
+        super.onResume();
         paused = false;
         // Observers are registered only while resumed, and paused guards late callbacks, so the
         // prompt never appears from the background.
         TaskContainer.getInstance2().addObserver(this);
         ConfigurationState.getInstance().addObserver(this);
-        showRaterIfDue(y());
+        showRaterIfDue(getView());
     }
 
-    @Override public void A() {
+    @Override public void onPause() {
         TaskContainer.getInstance2().deleteObserver(this);
         ConfigurationState.getInstance().deleteObserver(this);
-        super.A();
+        super.onPause();
         paused = true;
     }
 
     @Override public void update(final Observable observable, final Object data) {
         // Updates can arrive before the view exists; showRaterIfDue would dereference a null view.
-        if (paused || y() == null) return;
-        showRaterIfDue(y());
+        if (paused || getView() == null) return;
+        showRaterIfDue(getView());
     }
 
     private void showRaterIfDue(final View view) {
@@ -127,7 +127,7 @@ public class AppRaterFragment extends Fragment implements Observer {
         // The counter is reset before the preference checks, so even a suppressed prompt starts
         // the task count again.
         TaskContainer.getInstance2().reset();
-        SharedPreferences prefs = m().getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = getContext().getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE);
         // The like question appears while at least one follow-up is left: the rate question until
         // a store visit, the feedback question until a feedback email (or again after an upgrade).
         boolean showLikeQuestion = prefs.getBoolean("pref_showLikeQuestion", true)
@@ -164,7 +164,7 @@ public class AppRaterFragment extends Fragment implements Observer {
     }
 
     private void showRateQuestion(final View view) {
-        final SharedPreferences prefs = m().getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getContext().getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE);
         // When rating is disabled, slideOutView receives null and only hides the like question.
         final View rateQuestionView =
             prefs.getBoolean("showAppRater", true) ? view.findViewById(IdRes.fl_rate_question) : null;
@@ -195,13 +195,13 @@ public class AppRaterFragment extends Fragment implements Observer {
                     v.setClickable(false);
                     questionVisible = false;
                     slideOutView(view.findViewById(IdRes.fl_rate_question), null);
-                    openStoreListing(m());
+                    openStoreListing(getContext());
                 }
             });
     }
 
     private void showFeedbackQuestion(final View view) {
-        final SharedPreferences prefs = m().getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getContext().getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE);
         // Passes null in the same way when feedback is disabled, so only the like question slides
         // out.
         final View rateQuestionView =
@@ -237,9 +237,9 @@ public class AppRaterFragment extends Fragment implements Observer {
                     questionVisible = false;
                     slideOutView(view.findViewById(IdRes.fl_feedback_question), null);
                     String[] recipients = new String[] { helpDeskEmail };
-                    EmailIntent.sendEmail(m(), recipients,
-                                          String.format(b(StringRes.email_feedback_subject), b(StringRes.app_name)),
-                                          null, a(StringRes.send_email));
+                    EmailIntent.sendEmail(getContext(), recipients,
+                                          String.format(getString(StringRes.email_feedback_subject), getString(StringRes.app_name)),
+                                          null, getString(StringRes.send_email));
                     // Feedback is turned off once an email is started. It comes back only after a
                     // version upgrade.
                     prefs.edit().putBoolean("pref_showFeedbackQuestion", false).apply();
@@ -251,7 +251,7 @@ public class AppRaterFragment extends Fragment implements Observer {
      * The first argument is not used; only nextView is animated.
      */
     private void slideInView(final View question2View, final View nextView) {
-        final Animation slideAnimIn = AnimationUtils.loadAnimation(m().getApplicationContext(),
+        final Animation slideAnimIn = AnimationUtils.loadAnimation(getContext().getApplicationContext(),
                                                                    AnimRes.slide_up_anim);
         nextView.setVisibility(View.VISIBLE);
         nextView.setAnimation(slideAnimIn);
@@ -259,7 +259,7 @@ public class AppRaterFragment extends Fragment implements Observer {
     }
 
     private void slideOutView(final View prevView, final View nextView) {
-        final Animation slideAnimOut = AnimationUtils.loadAnimation(m().getApplicationContext(),
+        final Animation slideAnimOut = AnimationUtils.loadAnimation(getContext().getApplicationContext(),
                                                                     AnimRes.slide_down_anim);
         prevView.setAnimation(slideAnimOut);
         slideAnimOut.setAnimationListener(new Animation.AnimationListener() {
@@ -273,7 +273,7 @@ public class AppRaterFragment extends Fragment implements Observer {
                     @Override public void run() {
                         if (nextView != null) {
                             nextView.setVisibility(View.VISIBLE);
-                            Animation slideAnimIn = AnimationUtils.loadAnimation(m().getApplicationContext(),
+                            Animation slideAnimIn = AnimationUtils.loadAnimation(getContext().getApplicationContext(),
                                                                                  AnimRes.slide_up_anim);
                             nextView.startAnimation(slideAnimIn);
                         }

@@ -35,17 +35,17 @@ public class BannerFragment extends Fragment implements Observer {
         BannerFragment fragment = new BannerFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("request", request);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
-    @Override public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = i();
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // Without arguments request stays null, and a later refresh would then fail on
         // readRequest.
         if (bundle == null) return;
-        IBannerRequest request = (IBannerRequest) i().getSerializable("request");
+        IBannerRequest request = (IBannerRequest) getArguments().getSerializable("request");
         if (request == null) throw new RuntimeException("BannerRequest is null");
         this.request = request;
         readRequest(request);
@@ -62,7 +62,7 @@ public class BannerFragment extends Fragment implements Observer {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_banner, container, false);
         if (!configured || !showAds) return view;
         // An ad view of an earlier view of this fragment is destroyed before it is replaced.
@@ -72,23 +72,23 @@ public class BannerFragment extends Fragment implements Observer {
         return view;
     }
 
-    @Override public void z() {
-        super.z();
+    @Override public void onResume() {
+        super.onResume();
         ConfigurationState.getInstance().addObserver(this);
         // Picks up a configuration that became ready while no observer was registered.
         refresh();
         if (adView != null) adView.resume();
     }
 
-    @Override public void A() {
+    @Override public void onPause() {
         ConfigurationState.getInstance().deleteObserver(this);
         if (adView != null) adView.pause();
-        super.A();
+        super.onPause();
     }
 
-    @Override public void B() {
+    @Override public void onDestroy() {
         if (adView != null) adView.destroy();
-        super.B();
+        super.onDestroy();
     }
 
     @Override public void update(Observable o, Object arg) {
@@ -101,15 +101,15 @@ public class BannerFragment extends Fragment implements Observer {
      */
     public void refresh() {
         readRequest(request);
-        if (y() == null) return;
+        if (getView() == null) return;
         if (adView != null) return;
-        createAdView(y());
+        createAdView(getView());
         loadAd();
     }
 
     private void createAdView(final View view) {
         if (!configured || !showAds) return;
-        adView = new AdView(m().getApplicationContext());
+        adView = new AdView(getContext().getApplicationContext());
         adView.setAdUnitId(adUnitId);
         adView.setAdSize(AdSize.SMART_BANNER);
         // Stays hidden until an ad loads, so a failed load never takes up layout space.

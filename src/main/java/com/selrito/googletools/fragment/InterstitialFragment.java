@@ -43,7 +43,7 @@ public class InterstitialFragment extends Fragment implements Observer {
 		Bundle args = new Bundle();
 		args.putSerializable("request", request);
 
-		c.g(args);
+		c.setArguments(args);
 		return c;
 	}
 
@@ -53,7 +53,7 @@ public class InterstitialFragment extends Fragment implements Observer {
 		if (context instanceof ActionCallback) {
 			this.listener = (ActionCallback) context;
 		} else {
-			Fragment parent = t();
+			Fragment parent = (Fragment) getParentFragment();
 			if (parent instanceof ActionCallback) {
 				this.listener = (ActionCallback) parent;
 			}
@@ -70,12 +70,12 @@ public class InterstitialFragment extends Fragment implements Observer {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		d(true);
+		setRetainInstance(true);
 
 		// reset lastSeenTime
-		resetLastSeenTime(m());
+		resetLastSeenTime(getContext());
 
-		Bundle args = i();
+		Bundle args = getArguments();
 		if (args != null) {
 			IInterstitialRequest request = (IInterstitialRequest) args
 					.getSerializable("request");
@@ -104,7 +104,7 @@ public class InterstitialFragment extends Fragment implements Observer {
 		// example, with limit 3 the counter is stored as 3, the next increment gives 4, and 4 > 3.
 		if (hitLimit != request.getHitLimit()) {
 			hitLimit = request.getHitLimit();
-			PreferenceManager.getDefaultSharedPreferences(m()).edit()
+			PreferenceManager.getDefaultSharedPreferences(getContext()).edit()
 					.putInt("hitCounter", hitLimit).apply();
 		}
 	}
@@ -147,7 +147,7 @@ public class InterstitialFragment extends Fragment implements Observer {
 	private void updateOrientation() {
 		lastOrientation = orientation;
 		// The previous value is kept so that loadAdIfNeeded can detect an orientation change.
-		orientation = p().getConfiguration().orientation;
+		orientation = getResources().getConfiguration().orientation;
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class InterstitialFragment extends Fragment implements Observer {
 			return;
 		}
 		// The application context is used so the ad does not hold this fragment's activity.
-		interstitialAd = new InterstitialAd(m().getApplicationContext());
+		interstitialAd = new InterstitialAd(getContext().getApplicationContext());
 		interstitialAd.setAdUnitId(adUnitId);
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
@@ -245,7 +245,7 @@ public class InterstitialFragment extends Fragment implements Observer {
 			return;
 		}
 		SharedPreferences preferences = PreferenceManager
-				.getDefaultSharedPreferences(m());
+				.getDefaultSharedPreferences(getContext());
 		// A missing value defaults to hitLimit, so on a fresh install the first hit already
 		// exceeds the limit.
 		int hitCounter = preferences.getInt("hitCounter", hitLimit) + 1;
@@ -267,7 +267,7 @@ public class InterstitialFragment extends Fragment implements Observer {
 		// The counter is raised before it is read, so this call's hit counts toward the limit.
 		incrementHitCounter();
 		SharedPreferences preferences = PreferenceManager
-				.getDefaultSharedPreferences(m());
+				.getDefaultSharedPreferences(getContext());
 		int hitCounter = preferences.getInt("hitCounter", hitLimit);
 		if (interstitialAd == null || hitCounter <= hitLimit) {
 			// not showing needed, so clear error notification

@@ -39,20 +39,17 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         this.duration = duration;
     }
 
-    /** getView under its shrunk name. */
-    public View b() {
+    public View getView() {
         return view;
     }
 
-    /** addCallback under its shrunk name. */
     @SuppressWarnings("unchecked")
-    public B a(BaseCallback<B> callback) {
+    public B addCallback(BaseCallback<B> callback) {
         callbacks.add(callback);
         return (B) this;
     }
 
-    /** show under its shrunk name. */
-    public void c() {
+    public void show() {
         if (view.getParent() == null) {
             targetParent.addView(view, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -64,8 +61,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         }
     }
 
-    /** dismiss under its shrunk name. */
-    public void d() {
+    public void dismiss() {
         dismiss(DISMISS_EVENT_MANUAL);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Android support library's DialogFragment (stubs/): a support Fragment that,
-// when added without a container (shown with a(l, tag)), puts its view into a platform Dialog;
-// added into a container it is a plain fragment. The shrunk build names the same class `g`.
+// when added without a container (shown with show(manager, tag)), puts its view into a platform
+// Dialog; added into a container it is a plain fragment.
 package android.support.v4.app;
 
 import android.app.Dialog;
@@ -15,14 +15,14 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
     private boolean viewDestroyed;
     private boolean dismissed;
 
-    /** show: added to the manager under the tag, with no container */
-    public void a(l manager, String tag) {
+    /** Added to the manager under the tag, with no container. */
+    public void show(FragmentManager manager, String tag) {
         dismissed = false;
-        manager.a().a(this, tag).c();
+        manager.beginTransaction().add(this, tag).commit();
     }
 
-    /** dismiss: closes the dialog and removes the fragment */
-    public void b() {
+    /** Closes the dialog and removes the fragment. */
+    public void dismiss() {
         if (dismissed) {
             return;
         }
@@ -35,8 +35,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         }
     }
 
-    /** setCancelable */
-    public void e(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         if (dialog != null) {
             dialog.setCancelable(cancelable);
@@ -101,7 +100,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         if (!viewDestroyed) {
-            b();
+            dismiss();
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's FragmentTransaction (stubs/): wraps a platform
-// android.app.FragmentTransaction. The shrunk build names the same class `o` (o.java).
+// android.app.FragmentTransaction.
 // Like the support library's, it runs its operations in order (no reordering): a fragment that is
 // replaced is paused before the one replacing it resumes. The platform's reorders by default for
 // apps targeting API 26 and above.
@@ -17,64 +17,50 @@ public class FragmentTransaction {
     }
 
     /** add without a container */
-    public FragmentTransaction a(Fragment fragment, String tag) {
+    public FragmentTransaction add(Fragment fragment, String tag) {
         transaction.add(fragment, tag);
         return this;
     }
 
-    /** add */
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
         transaction.add(containerViewId, fragment);
         return this;
     }
 
-    /** add */
-    public FragmentTransaction a(int containerViewId, Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         transaction.add(containerViewId, fragment, tag);
         return this;
     }
 
-    /** replace */
-    public FragmentTransaction b(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         transaction.replace(containerViewId, fragment);
         return this;
     }
 
-    /** replace */
-    public FragmentTransaction b(int containerViewId, Fragment fragment, String tag) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
         transaction.replace(containerViewId, fragment, tag);
         return this;
     }
 
-    /** remove */
-    public FragmentTransaction a(Fragment fragment) {
+    public FragmentTransaction remove(Fragment fragment) {
         transaction.remove(fragment);
         return this;
     }
 
-    /** setTransition */
-    public FragmentTransaction a(int transit) {
+    public FragmentTransaction setTransition(int transit) {
         transaction.setTransition(transit);
         return this;
     }
 
-    /** commit (the older screens' name for it) */
-    public int a() {
+    public int commit() {
         return transaction.commit();
     }
 
-    /** commit */
-    public int c() {
-        return transaction.commit();
-    }
-
-    /** commitAllowingStateLoss */
-    public int d() {
+    public int commitAllowingStateLoss() {
         return transaction.commitAllowingStateLoss();
     }
 
-    /** commitNowAllowingStateLoss */
-    public void e() {
+    public void commitNowAllowingStateLoss() {
         transaction.commitNowAllowingStateLoss();
     }
 }

@@ -66,11 +66,6 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** closeDrawer under its shrunk name. */
-    public void i(View drawerView) {
-        closeDrawer(drawerView);
-    }
-
     public boolean isDrawerOpen(View drawerView) {
         return drawerView.getVisibility() == VISIBLE;
     }
@@ -86,10 +81,6 @@ public class DrawerLayout extends FrameLayout {
         invalidate();
     }
 
-    /** setDrawerShadow under its shrunk name. */
-    public void a(int resId, int gravity) {
-        setDrawerShadow(resId, gravity);
-    }
 
     public void setDrawerListener(DrawerListener listener) {
         this.listener = listener;

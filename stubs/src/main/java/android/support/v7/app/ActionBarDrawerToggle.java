@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's ActionBarDrawerToggle (stubs/): a DrawerListener
-// that follows the drawer's state and, on sync (a()), gives the activity's action bar home button
+// that follows the drawer's state and, on syncState, gives the activity's action bar home button
 // the content description of what a tap would do (open or close the drawer). There is no
 // animated indicator.
 package android.support.v7.app;
@@ -23,8 +23,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         this.closeDrawerContentDescRes = closeDrawerContentDescRes;
     }
 
-    /** syncState under its shrunk name. */
-    public void a() {
+    public void syncState() {
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null) {
             actionBar.setHomeActionContentDescription(
@@ -33,18 +32,18 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        a();
+        syncState();
     }
 
     @Override
     public void onDrawerOpened(View drawerView) {
         drawerOpen = true;
-        a();
+        syncState();
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
         drawerOpen = false;
-        a();
+        syncState();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Android support library's v7 DialogPreference (stubs/): a Preference that holds
 // what its dialog shows (layout, button texts, icon). A click on it goes to the fragment's
-// a(Preference) (onDisplayPreferenceDialog), which shows a dialog fragment (e) for it.
+// onDisplayPreferenceDialog, which shows a dialog fragment (PreferenceDialogFragmentCompat) for it.
 package android.support.v7.preference;
 
 import android.content.Context;
@@ -17,23 +17,19 @@ public class DialogPreference extends Preference {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    /** setDialogLayoutResource */
-    public void c(int dialogLayoutResId) {
+    public void setDialogLayoutResource(int dialogLayoutResId) {
         dialogLayoutResource = dialogLayoutResId;
     }
 
-    /** setPositiveButtonText */
-    public void a(int positiveButtonTextResId) {
+    public void setPositiveButtonText(int positiveButtonTextResId) {
         positiveButtonText = getContext().getText(positiveButtonTextResId);
     }
 
-    /** setNegativeButtonText */
-    public void b(int negativeButtonTextResId) {
+    public void setNegativeButtonText(int negativeButtonTextResId) {
         negativeButtonText = getContext().getText(negativeButtonTextResId);
     }
 
-    /** setDialogIcon */
-    public void a(Drawable dialogIcon) {
+    public void setDialogIcon(Drawable dialogIcon) {
         this.dialogIcon = dialogIcon;
     }
 }

@@ -18,7 +18,7 @@ public class GoogleAnalytics {
     }
 
     public Tracker newTracker(String trackingId) {
-        Log.d(h.TAG, "newTracker " + trackingId);
+        Log.d(Tracker.TAG, "newTracker " + trackingId);
         return new Tracker(trackingId);
     }
 }

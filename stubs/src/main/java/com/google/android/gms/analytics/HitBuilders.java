@@ -1,30 +1,30 @@
-// Stand-in for Google Analytics' HitBuilders under its plain name (stubs/): the shrunk name e
-// holds the screen view builder d; this name adds ScreenViewBuilder (the same builder) and
-// EventBuilder. The builders accept the calls and build an empty hit.
+// Stand-in for Google Analytics' HitBuilders (stubs/): the builders accept the calls and build an
+// empty hit.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class HitBuilders extends e {
+public class HitBuilders {
 
-    public static class ScreenViewBuilder extends d {
+    public static class ScreenViewBuilder {
+
+        public Map<String, String> build() {
+            return new HashMap<>();
+        }
     }
 
     public static class EventBuilder {
 
-        /** Sets the category. */
-        public EventBuilder a(String category) {
+        public EventBuilder setCategory(String category) {
             return this;
         }
 
-        /** Sets the action. */
-        public EventBuilder b(String action) {
+        public EventBuilder setAction(String action) {
             return this;
         }
 
-        /** Sets the label. */
-        public EventBuilder c(String label) {
+        public EventBuilder setLabel(String label) {
             return this;
         }
 
@@ -36,8 +36,7 @@ public class HitBuilders extends e {
             return this;
         }
 
-        /** Builds the hit. */
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             return new HashMap<>();
         }
     }

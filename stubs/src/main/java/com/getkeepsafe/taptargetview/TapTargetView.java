@@ -1,8 +1,8 @@
-// Stand-in for the tap target library's TapTargetView under its shrunk name (stubs/): an overlay
-// over the whole activity window, in the target's outer colour, with a ring around the target
-// view and the title and description beside it. A tap on the target calls the listener's a(c),
-// a tap anywhere else its c(c); then the overlay removes itself.
-package com.a.a;
+// Stand-in for the tap target library's TapTargetView (stubs/): an overlay over the whole
+// activity window, in the target's outer colour, with a ring around the target view and the
+// title and description beside it. A tap on the target calls the listener's onTargetClick, a tap
+// anywhere else its onTargetCancel; then the overlay removes itself.
+package com.getkeepsafe.taptargetview;
 
 import android.app.Activity;
 import android.graphics.Canvas;
@@ -14,16 +14,16 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class c extends FrameLayout {
-    private final b target;
-    private final a listener;
+public class TapTargetView extends FrameLayout {
+    private final TapTarget target;
+    private final Listener listener;
     private final LinearLayout texts;
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float centerX;
     private float centerY;
     private float radius;
 
-    private c(Activity activity, b target, a listener) {
+    private TapTargetView(Activity activity, TapTarget target, Listener listener) {
         super(activity);
         this.target = target;
         this.listener = listener;
@@ -53,9 +53,9 @@ public class c extends FrameLayout {
         addView(texts, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** showFor: shows the overlay for target over the activity's window. */
-    public static c a(Activity activity, b target, a listener) {
-        c overlay = new c(activity, target, listener);
+    /** Shows the overlay for target over the activity's window. */
+    public static TapTargetView showFor(Activity activity, TapTarget target, Listener listener) {
+        TapTargetView overlay = new TapTargetView(activity, target, listener);
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         decor.addView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         return overlay;
@@ -91,9 +91,9 @@ public class c extends FrameLayout {
             float dx = event.getX() - centerX;
             float dy = event.getY() - centerY;
             if (dx * dx + dy * dy <= radius * radius) {
-                listener.a(this);
+                listener.onTargetClick(this);
             } else {
-                listener.c(this);
+                listener.onTargetCancel(this);
             }
             ((ViewGroup) getParent()).removeView(this);
         }
@@ -101,14 +101,12 @@ public class c extends FrameLayout {
     }
 
     /** Listener: what happens on a tap; each does nothing unless overridden. */
-    public static class a {
+    public static class Listener {
 
-        /** onTargetClick */
-        public void a(c view) {
+        public void onTargetClick(TapTargetView view) {
         }
 
-        /** onTargetCancel */
-        public void c(c view) {
+        public void onTargetCancel(TapTargetView view) {
         }
     }
 }

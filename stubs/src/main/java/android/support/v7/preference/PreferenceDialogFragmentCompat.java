@@ -1,5 +1,5 @@
-// Stand-in for the Android support library's PreferenceDialogFragmentCompat (stubs/), under the
-// shrunk build's name: the dialog fragment of a DialogPreference. It finds its preference by the
+// Stand-in for the Android support library's PreferenceDialogFragmentCompat (stubs/): the dialog
+// fragment of a DialogPreference. It finds its preference by the
 // "key" argument through the target fragment, shows an AlertDialog with the preference's dialog
 // layout, title, icon and button texts, and reports on close whether the positive button closed it.
 package android.support.v7.preference;
@@ -8,33 +8,31 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 
-public abstract class e extends g implements DialogInterface.OnClickListener {
+public abstract class PreferenceDialogFragmentCompat extends DialogFragment implements DialogInterface.OnClickListener {
     private DialogPreference preference;
     private int whichButtonClicked;
 
-    /** getPreference: the preference named by the "key" argument, from the target fragment */
-    public DialogPreference aj() {
+    /** The preference named by the "key" argument, from the target fragment. */
+    public DialogPreference getPreference() {
         if (preference == null) {
-            String key = i().getString("key");
-            preference = (DialogPreference) ((PreferenceFragmentCompat) k()).a((CharSequence) key);
+            String key = getArguments().getString("key");
+            preference = ((PreferenceFragmentCompat) getTargetFragment()).findPreference(key);
         }
         return preference;
     }
 
-    /** onBindDialogView */
-    protected void b(View view) {
+    protected void onBindDialogView(View view) {
     }
 
-    /** onDialogClosed */
-    public abstract void k(boolean positiveResult);
+    public abstract void onDialogClosed(boolean positiveResult);
 
     @Override
     protected Dialog onCreateDialog(Bundle savedInstanceState) {
-        DialogPreference preference = aj();
+        DialogPreference preference = getPreference();
         whichButtonClicked = DialogInterface.BUTTON_NEGATIVE;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(preference.getTitle())
@@ -44,7 +42,7 @@ public abstract class e extends g implements DialogInterface.OnClickListener {
         if (preference.dialogLayoutResource != 0) {
             View view = LayoutInflater.from(getActivity())
                     .inflate(preference.dialogLayoutResource, null);
-            b(view);
+            onBindDialogView(view);
             builder.setView(view);
         }
         return builder.create();
@@ -58,6 +56,6 @@ public abstract class e extends g implements DialogInterface.OnClickListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        k(whichButtonClicked == DialogInterface.BUTTON_POSITIVE);
+        onDialogClosed(whichButtonClicked == DialogInterface.BUTTON_POSITIVE);
     }
 }
