@@ -52,7 +52,7 @@ public class ServicesTest {
     static void prepare() {
         Device.prepare(true, true);
         SystemClock.setCurrentTimeMillis(NOW);
-        TaskContainer.getInstance2().reset();
+        TaskContainer.getInstance().reset();
         UsageTimer.getInstance().stop();
         XApplication.analyticsEnabled = false;
     }

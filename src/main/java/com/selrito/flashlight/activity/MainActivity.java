@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements
 
         /** When drawer closes, show the new mode */
         @Override
-        public void onDrawerClosed2() {
+        public void onDrawerClosed() {
             // A selection made while the drawer was open is applied only now; when paused it is
             // dropped rather than kept.
             if(!paused && pendingPosition != null) {
@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity implements
             ((MainActivity) getActivity()).hideBanner();
 
             if(hasSettingsFragment()) {
-                TaskContainer.getInstance2().recordTaskCompleted(interstitialDue);
+                TaskContainer.getInstance().recordTaskCompleted(interstitialDue);
             }
 
             FragmentManager fragmentManager = getSupportChildFragmentManager();

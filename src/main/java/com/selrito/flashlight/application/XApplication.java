@@ -43,7 +43,7 @@ public class XApplication extends Application {
 
 		// The singletons read by the activities and the rater are set up before any activity runs.
 		Market.init(new Market.StoreLink(Market.AppStore.GOOGLE, getPackageName()));
-		TaskContainer taskContainer = TaskContainer.init2(this);
+		TaskContainer taskContainer = TaskContainer.init(this);
 		taskContainer.setMinTaskCountKey(getSecretG(this));
 		taskContainer.setDelayDaysKey(getSecretH(this));
 	}

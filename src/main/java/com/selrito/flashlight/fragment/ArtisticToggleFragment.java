@@ -99,7 +99,7 @@ public class ArtisticToggleFragment extends BaseLightFragment {
                     // only touches on the opaque red hotspot area toggle the light
                     if (0xFFFF0000 == getPixelColor((int) event.getX(), (int) event.getY())) {
                         if (ArtisticToggleFragment.this.lightState.isOn()) {
-                            TaskContainer.getInstance2().recordTaskCompleted(false);
+                            TaskContainer.getInstance().recordTaskCompleted(false);
                             ArtisticToggleFragment.this.lightState.turnOff();
                         } else {
                             ArtisticToggleFragment.this.lightState.turnOn();

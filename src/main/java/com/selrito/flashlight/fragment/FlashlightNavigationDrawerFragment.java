@@ -51,7 +51,7 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
 
     public interface NavigationCallbacks {
         boolean onItemSelected(DrawerItem item, int position);
-        void onDrawerClosed2();
+        void onDrawerClosed();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class FlashlightNavigationDrawerFragment extends Fragment  implements Nav
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
                 // Requires callbacks to be set, i.e. the fragment still attached.
-                callbacks.onDrawerClosed2();
+                callbacks.onDrawerClosed();
             }
 
             @Override

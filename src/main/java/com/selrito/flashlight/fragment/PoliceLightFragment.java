@@ -54,7 +54,7 @@ public class PoliceLightFragment extends Fragment implements Observer {
                     light.turnOff();
                     // Send the opportune value to GA whenever the user sent the
                     /// flashlight to sleep.
-                    TaskContainer.getInstance2().recordTaskCompleted(false);
+                    TaskContainer.getInstance().recordTaskCompleted(false);
                 } else {
                     light.turnOn();
                 }

@@ -106,6 +106,6 @@ public class PowerfulLightFragment extends BaseLightFragment {
         getView().findViewById(R.id.btn_power_screen_flashlight).setSelected(false);
         screenLightLayout.setBackgroundColor(((ColorLight) lightState).getColor());
         uiHandler.post(offRunnable);
-        TaskContainer.getInstance2().recordTaskCompleted(false);
+        TaskContainer.getInstance().recordTaskCompleted(false);
     }
 }

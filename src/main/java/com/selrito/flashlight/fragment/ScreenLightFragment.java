@@ -44,7 +44,7 @@ public class ScreenLightFragment extends BaseScreenFragment implements Observer 
             public void onClick(View v) {
                 if (lightState.isOn()) {
                     lightState.turnOff();
-                    TaskContainer.getInstance2().recordTaskCompleted(false);
+                    TaskContainer.getInstance().recordTaskCompleted(false);
                 } else {
                     lightState.turnOn();
                 }

@@ -103,7 +103,7 @@ public class ToggleLightFragment extends BaseLightFragment {
                     } else if (Color.WHITE == pixel) {
                         // turn off
                         lightState.turnOff();
-                        TaskContainer.getInstance2().recordTaskCompleted(false);
+                        TaskContainer.getInstance().recordTaskCompleted(false);
                         return true;
                     }
                 }

@@ -10,7 +10,7 @@ import java.util.Observable;
 
 /**
  * Singleton holding the persisted count of completed tasks that the app rater compares against
- * remote thresholds. init2 must run before getInstance2.
+ * remote thresholds. init must run before getInstance.
  */
 public class TaskContainer extends Observable {
 
@@ -23,14 +23,14 @@ public class TaskContainer extends Observable {
     private boolean answered;
     private long taskCompletedCount = 0;
 
-    public static synchronized TaskContainer getInstance2() {
+    public static synchronized TaskContainer getInstance() {
         if (instance == null) {
             throw new RuntimeException("TaskContainer getInstance() called before init()");
         }
         return instance;
     }
 
-    public static synchronized TaskContainer init2(Context appContext) {
+    public static synchronized TaskContainer init(Context appContext) {
         // Only the first call creates the instance; later contexts are ignored.
         if (instance == null) instance = new TaskContainer(appContext.getApplicationContext());
         return instance;

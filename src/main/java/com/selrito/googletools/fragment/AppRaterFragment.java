@@ -92,13 +92,13 @@ public class AppRaterFragment extends Fragment implements Observer {
         paused = false;
         // Observers are registered only while resumed, and paused guards late callbacks, so the
         // prompt never appears from the background.
-        TaskContainer.getInstance2().addObserver(this);
+        TaskContainer.getInstance().addObserver(this);
         ConfigurationState.getInstance().addObserver(this);
         showRaterIfDue(getView());
     }
 
     @Override public void onPause() {
-        TaskContainer.getInstance2().deleteObserver(this);
+        TaskContainer.getInstance().deleteObserver(this);
         ConfigurationState.getInstance().deleteObserver(this);
         super.onPause();
         paused = true;
@@ -113,20 +113,20 @@ public class AppRaterFragment extends Fragment implements Observer {
     private void showRaterIfDue(final View view) {
         // questionVisible stops a second trigger from rebinding a question that is already on
         // screen.
-        if (paused || !TaskContainer.getInstance2().isConfigured() || questionVisible) return;
-        if (TaskContainer.getInstance2().isAnswered()) return;
+        if (paused || !TaskContainer.getInstance().isConfigured() || questionVisible) return;
+        if (TaskContainer.getInstance().isAnswered()) return;
         // Needs strictly more completed tasks than the remote minimum: with a minimum of 5, the
         // sixth task is the first that can trigger.
-        if (TaskContainer.getInstance2().getTaskCompletedCount() <= TaskContainer.getInstance2().getMinTaskCount()) return;
+        if (TaskContainer.getInstance().getTaskCompletedCount() <= TaskContainer.getInstance().getMinTaskCount()) return;
         // The long delay value makes the whole product long. For example, 3 days adds 259,200,000
         // ms to the first launch time.
         final long remindMillis =
-            firstLaunchMillis + (TaskContainer.getInstance2().getDelayDays() * 24 * 60 * 60 * 1000);
+            firstLaunchMillis + (TaskContainer.getInstance().getDelayDays() * 24 * 60 * 60 * 1000);
         if (System.currentTimeMillis() < remindMillis) return;
 
         // The counter is reset before the preference checks, so even a suppressed prompt starts
         // the task count again.
-        TaskContainer.getInstance2().reset();
+        TaskContainer.getInstance().reset();
         SharedPreferences prefs = getContext().getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE);
         // The like question appears while at least one follow-up is left: the rate question until
         // a store visit, the feedback question until a feedback email (or again after an upgrade).
