@@ -1,5 +1,6 @@
 package com.selrito.flashlight.entity;
 
+import android.graphics.Color;
 import android.os.Handler;
 
 /**
@@ -42,7 +43,7 @@ public class BlinkingLight extends BaseLight {
 	public BlinkingLight(boolean on) {
 		super(on);
 		
-		this.offColor = 0xFF000000;
+		this.offColor = Color.BLACK;
 		this.colors = new int[] { 0xFF0000FF, 0xFFFF0000 };
 		this.interval = 100;
 		handler = new Handler();

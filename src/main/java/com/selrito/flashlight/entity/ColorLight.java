@@ -1,5 +1,7 @@
 package com.selrito.flashlight.entity;
 
+import android.graphics.Color;
+
 /**
  * Defaults to white when on and black when off.
  */
@@ -11,15 +13,15 @@ public class ColorLight extends BaseLight {
 	public ColorLight() {
 		super();
 		
-		this.onColor = 0xFFFFFFFF;
-		this.offColor = 0xFF000000;
+		this.onColor = Color.WHITE;
+		this.offColor = Color.BLACK;
 	}
 	
 	public ColorLight(boolean requestedOn) {
 		super(requestedOn);
 		
-		this.onColor = 0xFFFFFFFF;
-		this.offColor = 0xFF000000;
+		this.onColor = Color.WHITE;
+		this.offColor = Color.BLACK;
 	}
 
 	public ColorLight(boolean requestedOn, int onColor, int offColor) {

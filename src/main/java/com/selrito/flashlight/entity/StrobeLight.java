@@ -1,5 +1,6 @@
 package com.selrito.flashlight.entity;
 
+import android.graphics.Color;
 import android.os.Handler;
 
 /**
@@ -12,7 +13,7 @@ public class StrobeLight extends ColorLight {
 	private final Runnable strobeRunnable;
 
 	public StrobeLight() {
-		super(false, 0xFFFFFFFF, 0xFF000000);
+		super(false, Color.WHITE, Color.BLACK);
 		
 		this.interval = 1000;
 		handler = new Handler();

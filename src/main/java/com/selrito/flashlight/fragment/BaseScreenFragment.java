@@ -53,7 +53,7 @@ public class BaseScreenFragment extends Fragment implements Observer {
         // Set screen brightness to full
         WindowManager.LayoutParams lp;
         lp = getActivity().getWindow().getAttributes();
-        lp.screenBrightness = 1; // max brightness
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getActivity().getWindow().setAttributes(lp);
         ((Observable) lightState).addObserver(this);
         lightState.resume();

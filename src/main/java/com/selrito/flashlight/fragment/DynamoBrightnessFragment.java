@@ -24,7 +24,7 @@ public class DynamoBrightnessFragment extends Fragment {
 
         WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         // A negative value tells the window to follow the system brightness setting again.
-        params.screenBrightness = -1f;
+        params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         getActivity().getWindow().setAttributes(params);
     }
 

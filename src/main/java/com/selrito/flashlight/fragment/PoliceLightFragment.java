@@ -84,7 +84,7 @@ public class PoliceLightFragment extends Fragment implements Observer {
         WindowManager.LayoutParams layoutParams =
                 getActivity().getWindow().getAttributes();
         // Set windows's brightness to the standard Android value.
-        layoutParams.screenBrightness = -1.0f;
+        layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         getActivity().getWindow().setAttributes(layoutParams);
         // If I leave the fragment I stop the light so the process doesn't consume.
         stopLight();
@@ -103,7 +103,7 @@ public class PoliceLightFragment extends Fragment implements Observer {
         WindowManager.LayoutParams layoutParams =
                 getActivity().getWindow().getAttributes();
         // Full brightness for as long as the fragment is resumed.
-        layoutParams.screenBrightness = 1.0f;
+        layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getActivity().getWindow().setAttributes(layoutParams);
         // Add this objectt to the observer of the light.
         light.addObserver(this);

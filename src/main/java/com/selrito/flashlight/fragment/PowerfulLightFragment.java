@@ -73,7 +73,7 @@ public class PowerfulLightFragment extends BaseLightFragment {
         // set screen brightness to full
         WindowManager.LayoutParams lp;
         lp = getActivity().getWindow().getAttributes();
-        lp.screenBrightness = 1; // max brightness
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getActivity().getWindow().setAttributes(lp);
     }
 

@@ -2,6 +2,7 @@ package com.selrito.googletools.util;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -75,7 +76,7 @@ public class AppRater {
 
 		// The flag is cleared even when no activity could be opened.
 		if(updateSharedPref){
-			activity.getSharedPreferences("app_rater", 0).edit().putBoolean("showAppRater", false).apply();
+			activity.getSharedPreferences("app_rater", Context.MODE_PRIVATE).edit().putBoolean("showAppRater", false).apply();
 		}
 	}
 }
