@@ -110,7 +110,7 @@ public class OptionsPreferencesFragment extends PreferenceBaseFragment
 
     @Override
     public void onCreatePreferences(final Bundle savedInstanceState,
-                                      final String s) {
+                                      final String rootKey) {
         // I set the code of the xml for this fragment.
         addPreferencesFromResource(R.xml.preferences);
     }

@@ -79,7 +79,7 @@ public class ScreenLightFragment extends BaseScreenFragment implements Observer 
         // Anchored at a screen point 15% from the top; on 1080 x 1920 that is (540, 288).
         Point point = new Point((int) (DisplayUtils.getScreenWidth(getContext()) * 0.5f), (int) (DisplayUtils.getScreenHeight(getContext()) * 0.15f));
 
-        Tooltip.TooltipView ackbarToolTip =
+        Tooltip.TooltipView toolTip =
                 Tooltip.make(getContext(),
                         new Tooltip.Builder(1)
                         .anchor(point,
@@ -97,7 +97,7 @@ public class ScreenLightFragment extends BaseScreenFragment implements Observer 
                                 .build());
         // Saved before the tooltip is shown, so a failure to show still counts as shown.
         XApplication.getDefaultPreferences(getContext()).edit().putBoolean("pref_screen_light_help_showed", true).apply();
-        ackbarToolTip.a();
+        toolTip.a();
     }
 
 }

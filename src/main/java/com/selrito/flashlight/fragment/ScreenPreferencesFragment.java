@@ -84,7 +84,7 @@ public class ScreenPreferencesFragment extends PreferenceBaseFragment
     }
     @Override
     public void onCreatePreferences(final Bundle savedInstanceState,
-                                      final String s) {
+                                      final String rootKey) {
         // I set the code of the xml for this fragment.
         addPreferencesFromResource(R.xml.screen_preferences);
     }

@@ -38,13 +38,13 @@ public class InterstitialFragment extends Fragment implements Observer {
 	private ActionCallback listener;
 
 	public static InterstitialFragment newInstance(IInterstitialRequest request) {
-		InterstitialFragment c = new InterstitialFragment();
+		InterstitialFragment fragment = new InterstitialFragment();
 
 		Bundle args = new Bundle();
 		args.putSerializable("request", request);
 
-		c.setArguments(args);
-		return c;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
